@@ -1,0 +1,20 @@
+package com.meltelix.business.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltelix.business.app.R;
+
+public class Bettwen extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bettwen_item);
+
+	}
+	 public void Back(View view) {
+			finish();
+
+		}
+}

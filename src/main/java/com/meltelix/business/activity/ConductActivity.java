@@ -1,0 +1,20 @@
+package com.meltelix.business.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltelix.business.app.R;
+
+public class ConductActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.conduct_item);
+
+	}
+	public void Back(View view) {
+		finish();
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.meltelix.business.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltelix.business.app.R;
+
+public class Done_rl extends Activity{
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.done_rl);
+}
+public void Back(View view) {
+	finish();
+
+}
+}

@@ -1,0 +1,19 @@
+package com.meltelix.business.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltelix.business.app.R;
+
+public class RedActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.red_rl);
+    }
+    public void Back(View view){
+        finish();
+    }
+}

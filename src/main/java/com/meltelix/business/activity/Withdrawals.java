@@ -1,0 +1,93 @@
+package com.meltelix.business.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.meltelix.business.app.R;
+
+public class Withdrawals extends Activity {
+	private EditText num;
+	private EditText mima;
+
+	private Button done;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.withdrawalss);
+		init();
+	}
+
+	public void init() {
+
+		num = (EditText) findViewById(R.id.edit_num);
+		mima = (EditText) findViewById(R.id.edit_mima);
+		done = (Button) findViewById(R.id.button_done);
+		done.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				SharedPreferences preferences = getSharedPreferences("info", Context.MODE_PRIVATE);
+				String true_id = preferences.getString("user", "");
+
+				RequestParams params = new RequestParams();
+				params.addBodyParameter("userid", true_id);
+				params.addBodyParameter("paytype", "1");
+				params.addBodyParameter("realname", "李明");
+				params.addBodyParameter("bankaccount", "00000000000000");
+				params.addBodyParameter("money", num.getText().toString());
+				params.addBodyParameter("paypwd", mima.getText().toString());
+
+				HttpUtils httpUtils = new HttpUtils();
+				httpUtils.send(HttpRequest.HttpMethod.POST,
+					"http://192.168.0.83:8080/jeecms/api/v1/applyPoints.jspx", params,
+						new RequestCallBack<String>() {
+
+							@Override
+							public void onStart() {
+
+							}
+
+							@Override
+							public void onLoading(long total, long current,
+									boolean isUploading) {
+
+							}
+
+							@Override
+							public void onSuccess(
+									ResponseInfo<String> responseInfo) {
+								System.out
+										.println("............."
+												+ responseInfo.result);
+								Toast.makeText(Withdrawals.this,
+										"成功" + responseInfo.result, 1).show();
+
+							}
+
+							@Override
+							public void onFailure(HttpException arg0,
+									String arg1) {
+								Toast.makeText(Withdrawals.this, "失败", 1).show();
+							}
+						});
+			}
+		});
+	}
+
+	public void Back(View view) {
+		finish();
+	}
+}

@@ -1,0 +1,4 @@
+package com.meltelix.business.api;
+
+public class userId {
+}
