@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.meltelix.business.activity.Bettwen;
 import com.meltelix.business.activity.Done_rl;
+import com.meltelix.business.activity.HuoDeActivity;
 import com.meltelix.business.activity.RedActivity;
 import com.meltelix.business.activity.WhatActivity;
 import com.meltelix.business.app.R;
@@ -68,10 +69,10 @@ public class MailListFragment extends Fragment implements View.OnClickListener {
 			Intent red_rl = new Intent(getActivity(), RedActivity.class);
 			startActivity(red_rl);
 			break;
-		// This entry opens the same RedActivity as red_rl.
+		// huode_rl: 获得优惠券
 		case R.id.zenmehuishi_rl:
 			Intent zenmehuishi_rl = new Intent(getActivity(),
-					RedActivity.class);
+					HuoDeActivity.class);
 			startActivity(zenmehuishi_rl);
 			break;
 		}

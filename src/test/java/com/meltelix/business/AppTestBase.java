@@ -1,0 +1,82 @@
+package com.meltelix.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** What the app's tests share: starting screens as the app does, and finding what they show. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs what the main looper has queued (fragment transactions, posted answers). */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen that the activity asked to open next, started as the app would start it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return start(expected, intent);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view " + id, view);
+		view.performClick();
+		idle();
+	}
+
+	/** The shown view whose text is exactly the given one. */
+	protected static TextView withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (group.getChildAt(i).isShown()) {
+					TextView found = withText(group.getChildAt(i), text);
+					if (found != null) {
+						return found;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses the screen's 返回 button and checks that it closes the screen. */
+	protected static void assertBackCloses(Activity activity) {
+		TextView back = withText(activity.getWindow().getDecorView(), "返回");
+		assertNotNull("no back button", back);
+		back.performClick();
+		assertEquals(true, activity.isFinishing());
+	}
+
+	protected static String loadedUrl(Activity activity, int webViewId) {
+		return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
+	}
+}

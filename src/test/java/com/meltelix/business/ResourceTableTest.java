@@ -1,0 +1,37 @@
+package com.meltelix.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+
+import com.meltelix.business.app.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+public class ResourceTableTest extends AppTestBase {
+
+	/** Every resource that the table defines has the value that the committed R class gives it. */
+	@Test
+	public void rValuesMatchTheCompiledTable() throws Exception {
+		Resources resources = RuntimeEnvironment.getApplication().getResources();
+		int checked = 0;
+		for (Class<?> kind : R.class.getClasses()) {
+			if (kind == R.styleable.class) {
+				continue;
+			}
+			for (Field field : kind.getFields()) {
+				int id = resources.getIdentifier(field.getName(), kind.getSimpleName(),
+						"com.meltelix.business.app");
+				if (id != 0) {
+					assertEquals(kind.getSimpleName() + "/" + field.getName(), field.getInt(null), id);
+					checked++;
+				}
+			}
+		}
+		assertTrue(checked > 0);
+	}
+}
