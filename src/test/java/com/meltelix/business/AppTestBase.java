@@ -12,13 +12,70 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meltelix.business.server.CourseServer;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the app's tests share: starting screens as the app does, and finding what they show. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	@Before
+	public void startServer() {
+		CourseServer.start();
+		CourseServer.reset();
+	}
+
+	/** Signs the user in as the sign-in screen does: uid under "user" in preferences "info". */
+	protected static void signIn(String uid) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit()
+				.putString("user", uid).commit();
+	}
+
+	protected static String user() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("info", 0)
+				.getString("user", "");
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Idles the main looper until every request under way has been answered and handled. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			boolean busy = requestsUnderWay();
+			idle();
+			if (!busy && !requestsUnderWay()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new AssertionError("requests still under way");
+	}
+
+	private static boolean requestsUnderWay() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().equals("HttpUtils") && thread.isAlive()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
 
 	protected static <T extends Activity> T start(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
@@ -46,7 +103,7 @@ public abstract class AppTestBase {
 		View view = activity.findViewById(id);
 		assertNotNull("no view " + id, view);
 		view.performClick();
-		idle();
+		settle();
 	}
 
 	/** The shown view whose text is exactly the given one. */

@@ -14,7 +14,7 @@ public class StartApp extends AppTestBase {
 	@Test
 	public void start() {
 		MainActivity main = start(MainActivity.class);
-		idle();
+		settle();
 		print(main.getWindow().getDecorView());
 	}
 

@@ -79,8 +79,6 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			break;
 
 		case R.id.forget_mima_map://获取验证码（通过手机知道密码）
-			//限制buton的点击事件，防止重复点击
-			forget_mima.setEnabled(false);
 			// 获取用户名
 			String usrname = et_phone.getText().toString();
 			if (usrname == null || usrname.equals("")) {
@@ -136,7 +134,46 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 									forget_mima.setEnabled(true);
 									stopService(mIntent);
 								}else{
+									//限制buton的点击事件，防止重复点击
+									forget_mima.setEnabled(false);
 									startService(mIntent);
+									// 手机
+
+									int numcode = 1000 + new SecureRandom().nextInt(9000);
+									num = String.valueOf(numcode);
+
+									RequestParams params2 = new RequestParams();
+									params2.addBodyParameter("phone", mobile);
+									params2.addBodyParameter("captcha", num);
+									HttpUtils httpUtils2 = new HttpUtils();
+									httpUtils2.send(HttpRequest.HttpMethod.POST,
+											"http://www.app-server.example/api/v1/sendCap.jspx", params2,
+											new RequestCallBack<String>() {
+
+												@Override
+												public void onSuccess(
+														ResponseInfo<String> responseInfo) {
+													System.out.println("............."
+															+ responseInfo.result);
+
+													String jsonString = responseInfo.result;
+													JSONObject jsonObject;
+													try {
+														jsonObject = new JSONObject(jsonString);
+														jsonObject.getString("message");
+									
+													} catch (JSONException e) {
+														e.printStackTrace();
+													}
+												}
+
+												@Override
+												public void onFailure(HttpException error,
+														String msg) {
+													Toast.makeText(FrogetActivity.this, "失败", 1).show();
+												}
+
+											});
 								}
 								
 							}
@@ -153,44 +190,6 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 								.show();
 					}
 				});
-
-				// 手机
-
-				int numcode = 1000 + new SecureRandom().nextInt(9000);
-				num = String.valueOf(numcode);
-
-				RequestParams params2 = new RequestParams();
-				params2.addBodyParameter("phone", mobile);
-				params2.addBodyParameter("captcha", num);
-				HttpUtils httpUtils2 = new HttpUtils();
-				httpUtils2.send(HttpRequest.HttpMethod.POST,
-						"http://www.app-server.example/api/v1/sendCap.jspx", params2,
-						new RequestCallBack<String>() {
-
-							@Override
-							public void onSuccess(
-									ResponseInfo<String> responseInfo) {
-								System.out.println("............."
-										+ responseInfo.result);
-
-								String jsonString = responseInfo.result;
-								JSONObject jsonObject;
-								try {
-									jsonObject = new JSONObject(jsonString);
-									jsonObject.getString("message");
-									
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
-							}
-
-							@Override
-							public void onFailure(HttpException error,
-									String msg) {
-								Toast.makeText(FrogetActivity.this, "失败", 1).show();
-							}
-
-						});
 
 				break;
 			}
