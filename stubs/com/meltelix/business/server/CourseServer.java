@@ -122,6 +122,15 @@ public class CourseServer {
 		return sms.get(phone);
 	}
 
+	/** Publishes a version of the app as the current one, as the server's operator would. */
+	public static synchronized void setVersion(String version) {
+		try {
+			data.put("version", version);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static class Handler implements HttpHandler {
 		@Override
 		public void handle(HttpExchange exchange) throws IOException {

@@ -188,6 +188,7 @@ public class RealNameActivity extends Activity {
 						if (Strshezhi.length() < 6 || Strshezhi.length() > 18) {
 							Toast.makeText(RealNameActivity.this, "交易密碼请输入6到18位",
 									Toast.LENGTH_LONG).show();
+							return;
 						}
 						Strshezhi = et_shezhi.getText().toString().trim();//密码
 						StrSURE = et_SURE.getText().toString().trim();//密码的确认
@@ -198,6 +199,7 @@ public class RealNameActivity extends Activity {
 							if (StrSURE.length() < 6 || StrSURE.length() > 18) {
 								Toast.makeText(RealNameActivity.this, "交易密碼请输入6到18位",
 										Toast.LENGTH_LONG).show();
+								return;
 							}
 							StrSURE = et_SURE.getText().toString().trim();//密码的确认
 							if (!Strshezhi.equals(StrSURE)) {
@@ -240,7 +242,7 @@ public class RealNameActivity extends Activity {
 																realname=et_shiming.getText().toString();
 																Intent intent=new Intent();
 																intent.putExtra("relname",realname);
-																intent.setClass(RealNameActivity.this,OnlineActivity.class);
+																intent.setClass(RealNameActivity.this,Paymentsettings.class);
 															}
 														} catch (JSONException e) {
 															e.printStackTrace();

@@ -101,7 +101,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				startActivity(Paymentsettings);
 			} else {
 				Intent Paymentsettings = new Intent(SettingActivity.this,
-						OnlineActivity.class);
+						Paymentsettings.class);
 				startActivity(Paymentsettings);
 			}
 			break;
@@ -146,8 +146,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					.show();
 			Intent id = new Intent(SettingActivity.this, MainActivity.class);
 			startActivity(id);
-			clearcash.setVisibility(View.VISIBLE);
-			rl_rl.setVisibility(View.VISIBLE);
+			clearcash.setVisibility(View.GONE);
+			rl_rl.setVisibility(View.GONE);
 			break;
 		default:
 			break;

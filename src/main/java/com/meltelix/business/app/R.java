@@ -3021,6 +3021,8 @@ public final class R {
 		public static final int tab_topic = 0x7f090307;
 		public static final int tab_mail = 0x7f090308;
 		public static final int tab_activity = 0x7f090309;
+		public static final int nickname_et = 0x7f090320;
+		public static final int nickname_bt = 0x7f090321;
 	}
 
 	public static final class layout {
@@ -3082,5 +3084,7 @@ public final class R {
 		public static final int yacaifuwu_item = 0x7f0300ab;
 		public static final int yidongxieyi_item = 0x7f0300ac;
 		public static final int main_tabs = 0x7f0300ad;
+		public static final int nickname_item = 0x7f0300b8;
+		public static final int about_item = 0x7f0300b9;
 	}
 }
