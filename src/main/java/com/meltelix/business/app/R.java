@@ -3021,6 +3021,9 @@ public final class R {
 		public static final int tab_topic = 0x7f090307;
 		public static final int tab_mail = 0x7f090308;
 		public static final int tab_activity = 0x7f090309;
+		public static final int mymember_code = 0x7f090340;
+		public static final int pay_money = 0x7f090341;
+		public static final int pay_num = 0x7f090342;
 	}
 
 	public static final class layout {
@@ -3082,5 +3085,7 @@ public final class R {
 		public static final int yacaifuwu_item = 0x7f0300ab;
 		public static final int yidongxieyi_item = 0x7f0300ac;
 		public static final int main_tabs = 0x7f0300ad;
+		public static final int mymember_item = 0x7f0300c8;
+		public static final int pay_item = 0x7f0300c9;
 	}
 }
