@@ -3023,6 +3023,9 @@ public final class R {
 		public static final int tab_activity = 0x7f090309;
 		public static final int nickname_et = 0x7f090320;
 		public static final int nickname_bt = 0x7f090321;
+		public static final int mymember_code = 0x7f090340;
+		public static final int pay_money = 0x7f090341;
+		public static final int pay_num = 0x7f090342;
 	}
 
 	public static final class layout {
@@ -3086,5 +3089,7 @@ public final class R {
 		public static final int main_tabs = 0x7f0300ad;
 		public static final int nickname_item = 0x7f0300b8;
 		public static final int about_item = 0x7f0300b9;
+		public static final int mymember_item = 0x7f0300c8;
+		public static final int pay_item = 0x7f0300c9;
 	}
 }
