@@ -34,8 +34,7 @@ public class InfoTabsTest extends AppTestBase {
 
 	@Test
 	public void eachTabWordShowsItsFragment() {
-		MainActivity main = start(MainActivity.class);
-		idle();
+		MainActivity main = tab(R.id.tab_find);
 		assertTrue(main.findViewById(R.id.find1).isShown());
 		click(main, R.id.tab_topic);
 		assertTrue(main.findViewById(R.id.diyige).isShown());

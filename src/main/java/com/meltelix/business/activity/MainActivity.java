@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.meltelix.business.app.R;
 import com.meltelix.business.fragment.ActivityFragment;
+import com.meltelix.business.fragment.CurriculumFragment;
 import com.meltelix.business.fragment.FindFragment;
 import com.meltelix.business.fragment.MailListFragment;
 import com.meltelix.business.fragment.TopicFragment;
@@ -17,8 +18,8 @@ import com.meltelix.business.fragment.TopicFragment;
  * 主页面: 底部一排标签, 每次显示一个fragment; 切换时隐藏其他的, 各自保留
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
-	private Fragment[] fragments = { new FindFragment(), new TopicFragment(),
-			new MailListFragment(), new ActivityFragment() };
+	private Fragment[] fragments = { new CurriculumFragment(), new FindFragment(),
+			new TopicFragment(), new MailListFragment(), new ActivityFragment() };
 	private TextView[] tabs;
 	private int current = -1;
 
@@ -26,7 +27,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tabs);
-		tabs = new TextView[] { (TextView) findViewById(R.id.tab_find),
+		tabs = new TextView[] { (TextView) findViewById(R.id.tab_home),
+				(TextView) findViewById(R.id.tab_find),
 				(TextView) findViewById(R.id.tab_topic),
 				(TextView) findViewById(R.id.tab_mail),
 				(TextView) findViewById(R.id.tab_activity) };

@@ -2935,6 +2935,10 @@ public final class R {
 		public static final int image_bind = 0x7f0901b3;
 		public static final int image_isbound = 0x7f0901b4;
 		public static final int isbound = 0x7f0901b5;
+		public static final int item_img = 0x7f090311;
+		public static final int item_num = 0x7f090314;
+		public static final int item_text = 0x7f090313;
+		public static final int item_title = 0x7f090312;
 		public static final int iv_showCode = 0x7f0901b6;
 		public static final int iv_showCode1 = 0x7f0901b7;
 		public static final int jianjiefudaoyuan = 0x7f0901b8;
@@ -3021,6 +3025,7 @@ public final class R {
 		public static final int tab_topic = 0x7f090307;
 		public static final int tab_mail = 0x7f090308;
 		public static final int tab_activity = 0x7f090309;
+		public static final int tab_home = 0x7f090310;
 	}
 
 	public static final class layout {
@@ -3038,6 +3043,7 @@ public final class R {
 		public static final int diyige_item = 0x7f03007f;
 		public static final int done_rl = 0x7f030080;
 		public static final int down = 0x7f030081;
+		public static final int fenlei_item = 0x7f0300b1;
 		public static final int find1_item = 0x7f030082;
 		public static final int find2_item = 0x7f030083;
 		public static final int find_item = 0x7f030084;
@@ -3054,6 +3060,7 @@ public final class R {
 		public static final int model_item = 0x7f03008f;
 		public static final int money_item = 0x7f030090;
 		public static final int my_item = 0x7f030091;
+		public static final int news_item = 0x7f0300b0;
 		public static final int obtain_item = 0x7f030092;
 		public static final int other_item = 0x7f030093;
 		public static final int paymentsettings = 0x7f030094;
@@ -3077,6 +3084,7 @@ public final class R {
 		public static final int vip4_item = 0x7f0300a6;
 		public static final int vip_item = 0x7f0300a7;
 		public static final int vip_shuoming = 0x7f0300a8;
+		public static final int video = 0x7f0300b2;
 		public static final int what_item = 0x7f0300a9;
 		public static final int withdrawalss = 0x7f0300aa;
 		public static final int yacaifuwu_item = 0x7f0300ab;
