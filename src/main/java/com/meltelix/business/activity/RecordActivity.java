@@ -39,8 +39,8 @@ public class RecordActivity extends Activity{
 
 	public void initView(){
 		listView=(ListView) findViewById(R.id.listView_list);
-		RecordAdapter adapter = new RecordAdapter(this,newsBeanList);
-		listView.setAdapter(adapter);
+		mAdapters = new RecordAdapter(this,newsBeanList);
+		listView.setAdapter(mAdapters);
 	}
 
 	public void initData(){
@@ -71,6 +71,16 @@ public class RecordActivity extends Activity{
 								Toast.makeText(RecordActivity.this, "您还没有提现记录！", 1).show();
 								return;
 							}
+							for (int i = 0; i < body.length(); i++) {
+								JSONObject jo = body.getJSONObject(i);
+								Record record = new Record();
+								record.bank_name = jo.getString("bankname");
+								record.bank_time = jo.getString("createTime");
+								record.bank_num = jo.getString("money");
+								record.bank_state = jo.getString("state");
+								newsBeanList.add(record);
+							}
+							mAdapters.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.meltelix.business.api.AppImage;
 import com.meltelix.business.app.R;
 
 public class Withdrawals extends Activity {
@@ -52,7 +53,7 @@ public class Withdrawals extends Activity {
 
 				HttpUtils httpUtils = new HttpUtils();
 				httpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://192.168.0.83:8080/jeecms/api/v1/applyPoints.jspx", params,
+					AppImage.str_url + "api/v1/applyPoints.jspx", params,
 						new RequestCallBack<String>() {
 
 							@Override

@@ -1,5 +1,5 @@
 package com.meltelix.business.api;
 
 public class AppImage {
-	private static final String str_url = "http://192.168.0.83:8080/jeecms/";
+	public static final String str_url = System.getProperty("appimage.url", "http://192.168.0.83:8080/jeecms/");
 }

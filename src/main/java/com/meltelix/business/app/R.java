@@ -3021,6 +3021,17 @@ public final class R {
 		public static final int tab_topic = 0x7f090307;
 		public static final int tab_mail = 0x7f090308;
 		public static final int tab_activity = 0x7f090309;
+		public static final int bank_name = 0x7f090330;
+		public static final int bank_time = 0x7f090331;
+		public static final int bank_num = 0x7f090332;
+		public static final int bank_state = 0x7f090333;
+		public static final int id_tv_name = 0x7f090334;
+		public static final int id_tv_money = 0x7f090335;
+		public static final int bt_amount = 0x7f090336;
+		public static final int bt_createTime = 0x7f090337;
+		public static final int accountType = 0x7f090338;
+		public static final int bt_businessInstruction = 0x7f090339;
+		public static final int obtain_content = 0x7f09033a;
 	}
 
 	public static final class layout {
@@ -3082,5 +3093,9 @@ public final class R {
 		public static final int yacaifuwu_item = 0x7f0300ab;
 		public static final int yidongxieyi_item = 0x7f0300ac;
 		public static final int main_tabs = 0x7f0300ad;
+		public static final int record_list_item = 0x7f0300c0;
+		public static final int scrollview_item = 0x7f0300c1;
+		public static final int obtain_list_item = 0x7f0300c2;
+		public static final int money_activity = 0x7f0300c3;
 	}
 }

@@ -78,6 +78,7 @@ public class ObtainFragment extends Fragment {
 								mBussiness.bt_businessInstruction = jo.getString("accountDirect");
 								newsBeanList.add(mBussiness);
 							}
+							((ObtainAdapter) listView.getAdapter()).notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
