@@ -3031,6 +3031,17 @@ public final class R {
 		public static final int pay_money = 0x7f090341;
 		public static final int pay_num = 0x7f090342;
 		public static final int tab_home = 0x7f090310;
+		public static final int bank_name = 0x7f090330;
+		public static final int bank_time = 0x7f090331;
+		public static final int bank_num = 0x7f090332;
+		public static final int bank_state = 0x7f090333;
+		public static final int id_tv_name = 0x7f090334;
+		public static final int id_tv_money = 0x7f090335;
+		public static final int bt_amount = 0x7f090336;
+		public static final int bt_createTime = 0x7f090337;
+		public static final int accountType = 0x7f090338;
+		public static final int bt_businessInstruction = 0x7f090339;
+		public static final int obtain_content = 0x7f09033a;
 	}
 
 	public static final class layout {
@@ -3099,5 +3110,9 @@ public final class R {
 		public static final int about_item = 0x7f0300b9;
 		public static final int mymember_item = 0x7f0300c8;
 		public static final int pay_item = 0x7f0300c9;
+		public static final int record_list_item = 0x7f0300c0;
+		public static final int scrollview_item = 0x7f0300c1;
+		public static final int obtain_list_item = 0x7f0300c2;
+		public static final int money_activity = 0x7f0300c3;
 	}
 }
