@@ -3021,6 +3021,10 @@ public final class R {
 		public static final int tab_topic = 0x7f090307;
 		public static final int tab_mail = 0x7f090308;
 		public static final int tab_activity = 0x7f090309;
+		public static final int myclass_list = 0x7f090350;
+		public static final int myclass_name = 0x7f090351;
+		public static final int myclass_num = 0x7f090352;
+		public static final int tab_my = 0x7f090353;
 	}
 
 	public static final class layout {
@@ -3082,5 +3086,7 @@ public final class R {
 		public static final int yacaifuwu_item = 0x7f0300ab;
 		public static final int yidongxieyi_item = 0x7f0300ac;
 		public static final int main_tabs = 0x7f0300ad;
+		public static final int myclass_item = 0x7f0300d0;
+		public static final int myclass_row = 0x7f0300d1;
 	}
 }
