@@ -12,6 +12,7 @@ import com.meltelix.business.fragment.ActivityFragment;
 import com.meltelix.business.fragment.CurriculumFragment;
 import com.meltelix.business.fragment.FindFragment;
 import com.meltelix.business.fragment.MailListFragment;
+import com.meltelix.business.fragment.MyFragment;
 import com.meltelix.business.fragment.TopicFragment;
 
 /**
@@ -19,7 +20,7 @@ import com.meltelix.business.fragment.TopicFragment;
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 	private Fragment[] fragments = { new CurriculumFragment(), new FindFragment(),
-			new TopicFragment(), new MailListFragment(), new ActivityFragment() };
+			new TopicFragment(), new MailListFragment(), new ActivityFragment(), new MyFragment() };
 	private TextView[] tabs;
 	private int current = -1;
 
@@ -31,7 +32,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				(TextView) findViewById(R.id.tab_find),
 				(TextView) findViewById(R.id.tab_topic),
 				(TextView) findViewById(R.id.tab_mail),
-				(TextView) findViewById(R.id.tab_activity) };
+				(TextView) findViewById(R.id.tab_activity),
+				(TextView) findViewById(R.id.tab_my) };
 		for (TextView tab : tabs) {
 			tab.setOnClickListener(this);
 		}

@@ -1,0 +1,162 @@
+package com.meltelix.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.vitamio_demo.VideoActivity;
+import com.meltelix.business.activity.CoachActivity;
+import com.meltelix.business.activity.CouresActivity;
+import com.meltelix.business.activity.FundsdataActivity;
+import com.meltelix.business.activity.MainActivity;
+import com.meltelix.business.activity.MoneyActivity;
+import com.meltelix.business.activity.MyClassActivitty;
+import com.meltelix.business.activity.MyMemberActivity;
+import com.meltelix.business.activity.RecentstudyActivity;
+import com.meltelix.business.activity.RecordActivity;
+import com.meltelix.business.activity.SettingActivity;
+import com.meltelix.business.activity.SignInActivity;
+import com.meltelix.business.activity.VIPActivity;
+import com.meltelix.business.activity.Withdrawals;
+import com.meltelix.business.app.R;
+
+import org.junit.Test;
+
+/** The My tab of MainActivity: its header, its three pages and what they open. */
+public class MyTabTest extends AppTestBase {
+
+	private static MainActivity my(String uid) {
+		if (uid != null) {
+			signIn(uid);
+		}
+		MainActivity main = start(MainActivity.class);
+		settle();
+		click(main, R.id.tab_my);
+		return main;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static ViewPager pager(Activity activity) {
+		return (ViewPager) activity.findViewById(R.id.view_pager_of);
+	}
+
+	/** Taps tab word i of the indicator above the pager. */
+	private static void page(MainActivity main, int i) {
+		((ViewGroup) main.findViewById(R.id.top_indicatorof)).getChildAt(i).performClick();
+		settle();
+	}
+
+	private static int wordColour(MainActivity main, int i) {
+		return ((TextView) ((ViewGroup) main.findViewById(R.id.top_indicatorof)).getChildAt(i))
+				.getCurrentTextColor();
+	}
+
+	@Test
+	public void signedOutTheHeaderRowsAndIconOpenSignIn() {
+		MainActivity main = my(null);
+		assertEquals("登录/注册", text(main, R.id.sign_bt));
+		int[][] rows = { { 0, R.id.sign_bt }, { 0, R.id.imageView_wenhao }, { 0, R.id.study_im },
+				{ 0, R.id.Course }, { 0, R.id.mycalss }, { 1, R.id.record }, { 1, R.id.withdrawals },
+				{ 1, R.id.money }, { 1, R.id.zijin }, { 2, R.id.coach }, { 2, R.id.member },
+				{ 2, R.id.mynumber } };
+		for (int[] row : rows) {
+			page(main, row[0]);
+			click(main, row[1]);
+			next(main, SignInActivity.class);
+		}
+	}
+
+	@Test
+	public void signedInTheHeaderShowsTheNameAndThePoints() {
+		MainActivity main = my("1");
+		assertEquals("小张", text(main, R.id.sign_bt));
+		assertEquals("5000", text(main, R.id.text_jifen_jifen));
+		assertEquals("8000", text(main, R.id.text_shouyi));
+		assertEquals("13000", text(main, R.id.text_leiji));
+		assertEquals("财富", text(my("2"), R.id.sign_bt));
+	}
+
+	@Test
+	public void tabWordsSwitchPagesAndSwipesMoveTheMark() {
+		MainActivity main = my("1");
+		page(main, 2);
+		assertEquals(2, pager(main).getCurrentItem());
+		assertTrue(main.findViewById(R.id.coach).isShown());
+		pager(main).setCurrentItem(1);
+		settle();
+		assertEquals(main.getResources().getColor(R.color.top_btn_click), wordColour(main, 1));
+		assertEquals(main.getResources().getColor(R.color.top_btn_normal), wordColour(main, 2));
+		click(main, R.id.tab_home);
+		assertEquals(false, main.findViewById(R.id.record).isShown());
+		click(main, R.id.tab_my);
+		assertTrue(main.findViewById(R.id.record).isShown());
+		page(main, 0);
+		assertTrue(main.findViewById(R.id.study_im).isShown());
+	}
+
+	@Test
+	public void studyPageOpensCoursesRecentStudyAndMyClasses() {
+		MainActivity main = my("1");
+		click(main, R.id.Course);
+		assertBackCloses(next(main, CouresActivity.class));
+		click(main, R.id.study_im);
+		next(main, RecentstudyActivity.class);
+		click(main, R.id.mycalss);
+		MyClassActivitty classes = next(main, MyClassActivitty.class);
+		settle();
+		ListView list = (ListView) classes.findViewById(R.id.myclass_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("高效沟通技巧", ((TextView) list.getChildAt(0).findViewById(R.id.myclass_name)).getText());
+		assertEquals("已学2节", ((TextView) list.getChildAt(0).findViewById(R.id.myclass_num)).getText());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals("2", next(classes, VideoActivity.class).getIntent().getStringExtra("cid"));
+	}
+
+	@Test
+	public void walletRowsAndTheQuestionMarkOpenTheMoneyScreens() {
+		MainActivity main = my("1");
+		page(main, 1);
+		click(main, R.id.record);
+		next(main, RecordActivity.class);
+		click(main, R.id.withdrawals);
+		next(main, Withdrawals.class);
+		click(main, R.id.money);
+		next(main, MoneyActivity.class);
+		click(main, R.id.zijin);
+		next(main, FundsdataActivity.class);
+		click(main, R.id.imageView_wenhao);
+		next(main, MoneyActivity.class);
+	}
+
+	@Test
+	public void membershipRowsOpenTheCoachTreeTheMemberFlowAndTheCode() {
+		MainActivity main = my("5");
+		page(main, 2);
+		click(main, R.id.coach);
+		next(main, CoachActivity.class);
+		click(main, R.id.member);
+		next(main, VIPActivity.class);
+		click(main, R.id.mynumber);
+		next(main, MyMemberActivity.class);
+	}
+
+	@Test
+	public void gearOpensSettingsWhoseSignOutReturnsToMainSignedOut() {
+		MainActivity main = my("1");
+		click(main, R.id.setting);
+		SettingActivity settings = next(main, SettingActivity.class);
+		click(settings, R.id.clearcash);
+		assertEquals("", user());
+		MainActivity again = next(settings, MainActivity.class);
+		click(again, R.id.tab_my);
+		assertEquals("登录/注册", text(again, R.id.sign_bt));
+	}
+}
