@@ -48,10 +48,6 @@ public class HomeTest extends AppTestBase {
 		return (ListView) activity.findViewById(id);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The title that row i of the home list shows. */
 	private static String rowTitle(MainActivity main, int i) {
 		return ((TextView) list(main, R.id.id_listview).getChildAt(i).findViewById(R.id.item_title))

@@ -41,10 +41,6 @@ public class MembershipTest extends AppTestBase {
 		return host;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shows(Activity activity, String text) {
 		return withText(activity.getWindow().getDecorView(), text) != null;
 	}

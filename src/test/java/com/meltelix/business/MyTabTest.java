@@ -40,10 +40,6 @@ public class MyTabTest extends AppTestBase {
 		return main;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static ViewPager pager(Activity activity) {
 		return (ViewPager) activity.findViewById(R.id.view_pager_of);
 	}

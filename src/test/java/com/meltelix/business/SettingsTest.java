@@ -15,33 +15,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.meltelix.business.activity.AboutActivity;
 import com.meltelix.business.activity.ChangePassword;
 import com.meltelix.business.activity.MainActivity;
 import com.meltelix.business.activity.NickNameActivity;
 import com.meltelix.business.activity.Paymentsettings;
 import com.meltelix.business.activity.RealNameActivity;
+import com.meltelix.business.activity.RecordActivity;
 import com.meltelix.business.activity.SaveActivity;
 import com.meltelix.business.activity.SettingActivity;
 import com.meltelix.business.activity.SignInActivity;
 import com.meltelix.business.activity.SigninActivity_bind;
 import com.meltelix.business.activity.TransactionActivity;
-import com.meltelix.business.api.AppConstants;
+import com.meltelix.business.activity.Withdrawals;
 import com.meltelix.business.app.R;
 import com.meltelix.business.server.CourseServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 /** SettingActivity and what it opens: version, nickname, security centre, payment, about, sign out. */
 public class SettingsTest extends AppTestBase {
@@ -60,10 +52,6 @@ public class SettingsTest extends AppTestBase {
 		return screen;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity screen, int id) {
 		return screen.findViewById(id).isShown();
 	}
@@ -71,26 +59,6 @@ public class SettingsTest extends AppTestBase {
 	private static String error(Activity screen, int id) {
 		CharSequence error = ((EditText) screen.findViewById(id)).getError();
 		return error == null ? null : error.toString();
-	}
-
-	/** The nickname that the server gives the user, asked as the My tab asks it. */
-	private static String aliasName(String uid) throws Exception {
-		final String[] result = new String[1];
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("userid", uid);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, AppConstants.getAliasName, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						result[0] = responseInfo.result;
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-					}
-				});
-		settle();
-		return new JSONObject(result[0]).getJSONObject("body").getString("aliasname");
 	}
 
 	@Test
@@ -115,14 +83,16 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void nicknameIsStored() throws Exception {
+	public void nicknameIsStored() {
 		signIn("3");
 		NickNameActivity screen = open(settings(), R.id.nicheng, NickNameActivity.class);
 		type(screen, R.id.nickname_et, "小王");
 		click(screen, R.id.nickname_bt);
 		assertEquals("昵称修改成功", toast());
 		assertTrue(screen.isFinishing());
-		assertEquals("小王", aliasName("3"));
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.tab_my);
+		assertEquals("小王", text(main, R.id.sign_bt));
 		assertBackCloses(open(settings(), R.id.nicheng, NickNameActivity.class));
 	}
 
@@ -295,7 +265,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void paymentSettingsShowTheRealNameAndBindACard() throws Exception {
+	public void paymentSettingsShowTheRealNameAndBindACard() {
 		signIn("2");
 		Paymentsettings screen = open(settings(), R.id.Paymentsettings, Paymentsettings.class);
 		assertEquals("李四", text(screen, R.id.names_tv));
@@ -303,15 +273,14 @@ public class SettingsTest extends AppTestBase {
 		type(screen, R.id.bind_bank_et, "6216600000000002");
 		type(screen, R.id.bind_kaihuhang, "上海分行");
 		type(screen, R.id.bind_bank_dizhi, "上海");
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		try {
-			click(screen, R.id.button_bind);
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains("银行卡绑定成功"));
+		click(screen, R.id.button_bind);
+		Withdrawals withdraw = start(Withdrawals.class);
+		type(withdraw, R.id.edit_num, "100");
+		type(withdraw, R.id.edit_mima, "654321");
+		click(withdraw, R.id.button_done);
+		RecordActivity records = start(RecordActivity.class);
+		settle();
+		assertNotNull(withText(records.getWindow().getDecorView(), "中国银行"));
 		assertBackCloses(screen);
 		signIn("4");
 		assertEquals("未实名认证", text(open(settings(), R.id.Paymentsettings, Paymentsettings.class), R.id.names_tv));
