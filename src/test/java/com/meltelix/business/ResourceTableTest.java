@@ -14,11 +14,10 @@ import java.lang.reflect.Field;
 
 public class ResourceTableTest extends AppTestBase {
 
-	/** Every resource that the table defines has the value that the committed R class gives it. */
+	/** Every layout in R is in the table, and every resource there has the value that R gives it. */
 	@Test
 	public void rValuesMatchTheCompiledTable() throws Exception {
 		Resources resources = RuntimeEnvironment.getApplication().getResources();
-		int checked = 0;
 		for (Class<?> kind : R.class.getClasses()) {
 			if (kind == R.styleable.class) {
 				continue;
@@ -28,10 +27,12 @@ public class ResourceTableTest extends AppTestBase {
 						"com.meltelix.business.app");
 				if (id != 0) {
 					assertEquals(kind.getSimpleName() + "/" + field.getName(), field.getInt(null), id);
-					checked++;
 				}
 			}
 		}
-		assertTrue(checked > 0);
+		for (Field field : R.layout.class.getFields()) {
+			assertTrue("no layout " + field.getName(), resources.getIdentifier(field.getName(),
+					"layout", "com.meltelix.business.app") != 0);
+		}
 	}
 }
