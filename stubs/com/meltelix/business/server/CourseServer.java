@@ -56,7 +56,7 @@ public class CourseServer {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
-	private static boolean started;
+	private static final HttpHandler handler = new Handler();
 	/** The whole state: the seed file's object, changed in place by the calls. */
 	private static JSONObject data;
 	/** Last code sent to each phone by sendCap. */
@@ -67,18 +67,33 @@ public class CourseServer {
 		Thread.currentThread().join();
 	}
 
-	/** Seeds the state and binds the servers, once per class loader. */
+	/**
+	 * Seeds the state and binds the servers, once per JVM. Each Robolectric sandbox has its own copy
+	 * of this class: when another copy starts, the bound servers answer from that copy's state.
+	 */
 	public static synchronized void start() {
-		if (started) {
+		Object[] running = (Object[]) System.getProperties().get(CourseServer.class.getName());
+		if (running != null) {
+			if (running[0] != handler) {
+				reset();
+				for (int i = 1; i < running.length; i++) {
+					((HttpServer) running[i]).removeContext("/");
+					((HttpServer) running[i]).createContext("/", handler);
+				}
+				running[0] = handler;
+			}
 			return;
 		}
 		reset();
 		try {
+			List<Object> servers = new ArrayList<Object>();
+			servers.add(handler);
 			ExecutorService pool = Executors.newFixedThreadPool(4);
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-			http.createContext("/", new Handler());
+			http.createContext("/", handler);
 			http.setExecutor(pool);
 			http.start();
+			servers.add(http);
 			String store = System.getProperty("javax.net.ssl.trustStore");
 			if (store != null) {
 				char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
@@ -93,16 +108,17 @@ public class CourseServer {
 				ssl.init(managers.getKeyManagers(), null, null);
 				HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 				https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-				https.createContext("/", new Handler());
+				https.createContext("/", handler);
 				https.setExecutor(pool);
 				https.start();
+				servers.add(https);
 			}
+			System.getProperties().put(CourseServer.class.getName(), servers.toArray());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
-		started = true;
 	}
 
 	/** Reloads the seed state from the data file and forgets the sent codes. */
@@ -204,6 +220,7 @@ public class CourseServer {
 		case "learning": return learning(f);
 		case "getMyRecordList": return getMyRecordList(f);
 		case "getCategoryById": return getCategoryById(f);
+		case "getIndexImg": return ok("查询成功", data.getJSONArray("banners"));
 		case "getVersion": return getVersion(f);
 		case "isStudent": return isStudent(f);
 		case "getCode": return getCode(f);

@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home tab and what it opens: courses, categories, the course screen and recent study. */
 public class HomeTest extends AppTestBase {
@@ -110,6 +111,30 @@ public class HomeTest extends AppTestBase {
 			idle();
 		}
 		assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+	}
+
+	/** The colour of the picture that the image loader has put into the view, once it is the expected one. */
+	private static int pictureColour(ImageView view, int expected) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		int colour = 0;
+		while (colour != expected && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+			idle();
+			if (view.getDrawable() instanceof BitmapDrawable) {
+				colour = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+			}
+		}
+		return colour;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void slideshowShowsTheServersBannersInTurn() throws InterruptedException {
+		MainActivity main = home();
+		ImageView banner = (ImageView) ((ViewGroup) main.findViewById(R.id.slideshowView)).getChildAt(0);
+		assertEquals(0xFFD83B3B, pictureColour(banner, 0xFFD83B3B));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(0xFF2E9E4F, pictureColour(banner, 0xFF2E9E4F));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CurriculumFragment.initImageLoader(this);
 		setContentView(R.layout.main_tabs);
 		tabs = new TextView[] { (TextView) findViewById(R.id.tab_home),
 				(TextView) findViewById(R.id.tab_find),
