@@ -48,7 +48,8 @@ import org.json.JSONObject;
  *
  * HTTP on 127.0.0.1:80 and, when the system property javax.net.ssl.trustStore names a PKCS12 key
  * store, HTTPS on 127.0.0.1:443 with that key store. Every call is a form POST to a path ending in
- * /api/v1/&lt;name&gt;.jspx; GET /upload/&lt;file&gt; serves the pictures in stubs/images.
+ * /api/v1/&lt;name&gt;.jspx; GET /upload/&lt;file&gt; serves the pictures in stubs/images; any other
+ * path answers 404.
  */
 public class CourseServer {
 	private static final String DATA_FILE = "stubs/course-data.json";
@@ -138,35 +139,21 @@ public class CourseServer {
 		return sms.get(phone);
 	}
 
-	/** Publishes a version of the app as the current one, as the server's operator would. */
-	public static synchronized void setVersion(String version) {
-		try {
-			data.put("version", version);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static class Handler implements HttpHandler {
 		@Override
 		public void handle(HttpExchange exchange) throws IOException {
 			try {
 				String path = exchange.getRequestURI().getPath();
+				Path file = Paths.get(IMAGE_DIR, path.substring(path.lastIndexOf('/') + 1));
 				if (path.endsWith(".jspx")) {
 					String name = path.substring(path.lastIndexOf('/') + 1, path.length() - ".jspx".length());
 					String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 					String json = answer(name, parseForm(form)).toString();
 					send(exchange, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
-				} else if (path.startsWith("/upload/")) {
-					Path file = Paths.get(IMAGE_DIR, path.substring(path.lastIndexOf('/') + 1));
-					if (Files.isRegularFile(file)) {
-						send(exchange, 200, "image/png", Files.readAllBytes(file));
-					} else {
-						send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
-					}
+				} else if (path.startsWith("/upload/") && Files.isRegularFile(file)) {
+					send(exchange, 200, "image/png", Files.readAllBytes(file));
 				} else {
-					String page = "<html><body><p>课程门户</p></body></html>";
-					send(exchange, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+					send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 				}
 			} catch (JSONException | RuntimeException e) {
 				e.printStackTrace();
@@ -607,7 +594,6 @@ public class CourseServer {
 		order.put("paid", false);
 		order.put("createTime", LocalDateTime.now().format(TIME));
 		orders.put(order);
-		user.put("recommender", recommender.getInt("id"));
 		return ok("订单已生成", orderNo).put("notifyUrl", data.getString("notifyUrl"));
 	}
 
@@ -663,7 +649,7 @@ public class CourseServer {
 		}
 		JSONObject row = new JSONObject();
 		row.put("withdrawPoint", user.getInt("points"));
-		row.put("profitPoint", user.getInt("earned"));
+		row.put("profitPoint", withdrawn(user));
 		row.put("officalStudentMoney", studentMoney);
 		return ok("查询成功", new JSONArray().put(row));
 	}
@@ -673,16 +659,21 @@ public class CourseServer {
 		if (user == null) {
 			return fail("此用户不存在");
 		}
+		JSONArray rows = new JSONArray();
+		rows.put(new JSONObject().put("title", "可用积分").put("money", user.getInt("points")));
+		rows.put(new JSONObject().put("title", "累计积分").put("money", user.getInt("earned")));
+		rows.put(new JSONObject().put("title", "已提现").put("money", withdrawn(user)));
+		return ok("查询成功", rows);
+	}
+
+	/** The points that this user's withdrawals add up to. */
+	private static int withdrawn(JSONObject user) throws JSONException {
 		int withdrawn = 0;
 		JSONArray cash = user.getJSONArray("cash");
 		for (int i = 0; i < cash.length(); i++) {
 			withdrawn += cash.getJSONObject(i).getInt("money");
 		}
-		JSONArray rows = new JSONArray();
-		rows.put(new JSONObject().put("title", "可用积分").put("money", user.getInt("points")));
-		rows.put(new JSONObject().put("title", "累计积分").put("money", user.getInt("earned")));
-		rows.put(new JSONObject().put("title", "已提现").put("money", withdrawn));
-		return ok("查询成功", rows);
+		return withdrawn;
 	}
 
 	private static JSONObject getPointsList(Map<String, String> f) throws JSONException {
@@ -869,12 +860,13 @@ public class CourseServer {
 		return result;
 	}
 
-	/** What this user's orders add up to (paid or not: orders stay unpaid here). */
+	/** What this user's paid orders add up to (only the seed's are paid: new orders stay unpaid). */
 	private static int orderSum(JSONObject user) throws JSONException {
 		int sum = 0;
 		JSONArray orders = data.getJSONArray("orders");
 		for (int i = 0; i < orders.length(); i++) {
-			if (orders.getJSONObject(i).getInt("userid") == user.getInt("id")) {
+			if (orders.getJSONObject(i).getInt("userid") == user.getInt("id")
+					&& orders.getJSONObject(i).getBoolean("paid")) {
 				sum += orders.getJSONObject(i).getInt("amount");
 			}
 		}

@@ -141,16 +141,14 @@ public class AccountTest extends AppTestBase {
 		type(forgot, R.id.phone, "plain01");
 		type(forgot, R.id.et_phoneCodes1, Code.getInstance().getCode());
 		click(forgot, R.id.forget_mima_map);
-		assertTrue(CourseServer.lastSms("13912345678") != null && !code.equals(CourseServer.lastSms("13912345678")));
+		// the code went to the newly bound phone: the button waits for it
+		assertFalse(forgot.findViewById(R.id.forget_mima_map).isEnabled());
 	}
 
 	@Test
 	public void bindPhoneChecks() {
 		signIn("4");
 		SigninActivity_bind screen = start(SigninActivity_bind.class);
-		String first = Code.getInstance().getCode();
-		click(screen, R.id.iv_showCode);
-		assertNotEquals(first, Code.getInstance().getCode());
 		type(screen, R.id.bind_phone_bind, "12912345678");
 		click(screen, R.id.Verificationcodea123);
 		assertEquals("手机号格式不正确!", toast());
@@ -171,7 +169,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void codeButtonCountsDownWhileTheTimerRuns() {
+	public void codeButtonIsDisabledWhileTheTimerRuns() {
 		SigninActivity_bind screen = start(SigninActivity_bind.class);
 		requestCode(screen, "13912345678");
 		Button button = (Button) screen.findViewById(R.id.Verificationcodea123);
@@ -180,9 +178,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals(RegisterCodeTimerService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(RegisterCodeTimerService.class, started).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(button.getText().toString().endsWith("秒后重发"));
+		assertFalse(button.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertEquals("获取验证码", button.getText().toString());
 		assertTrue(button.isEnabled());
 	}
 

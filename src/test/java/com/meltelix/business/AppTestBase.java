@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meltelix.business.activity.MainActivity;
+import com.meltelix.business.app.R;
 import com.meltelix.business.server.CourseServer;
 
 import org.junit.Before;
@@ -50,9 +52,9 @@ public abstract class AppTestBase {
 	protected static void settle() {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
-			boolean busy = requestsUnderWay();
 			idle();
-			if (!busy && !requestsUnderWay()) {
+			// a request thread hands its answer to the main looper before it ends
+			if (!requestsUnderWay() && shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
 			}
 			try {
@@ -87,6 +89,21 @@ public abstract class AppTestBase {
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** MainActivity on its My tab, for the signed-in user ("" signed out). */
+	protected static MainActivity myTab(String uid) {
+		signIn(uid);
+		MainActivity main = start(MainActivity.class);
+		settle();
+		click(main, R.id.tab_my);
+		return main;
+	}
+
+	/** Taps word i of the My tab's indicator: 0 study, 1 wallet, 2 membership. */
+	protected static void page(MainActivity main, int i) {
+		((ViewGroup) main.findViewById(R.id.top_indicatorof)).getChildAt(i).performClick();
+		settle();
 	}
 
 	/** Runs what the main looper has queued (fragment transactions, posted answers). */

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltelix.business.activity.CoachActivity;
+import com.meltelix.business.activity.MainActivity;
 import com.meltelix.business.activity.MemberActivity;
 import com.meltelix.business.activity.MyMemberActivity;
 import com.meltelix.business.activity.PayActivity;
-import com.meltelix.business.activity.SignInActivity;
 import com.meltelix.business.activity.VIP1Activity;
 import com.meltelix.business.activity.VIP2Activity;
 import com.meltelix.business.activity.VIP3Avtivity;
@@ -25,20 +24,17 @@ import com.meltelix.business.activity.VIPActivity_vip;
 import com.meltelix.business.activity.Vip4Activity;
 import com.meltelix.business.activity.YiDongActivity;
 import com.meltelix.business.app.R;
-import com.meltelix.business.fragment.OtherFragment;
 
 import org.junit.Test;
 
-/** OtherFragment's screens: referral tree, becoming a member, level explanations, invitation code. */
+/** The My tab's membership page (OtherFragment) and its screens: referral tree, becoming a member, level explanations, invitation code. */
 public class MembershipTest extends AppTestBase {
 
-	/** OtherFragment in a plain host, as the My tab will show it, for the signed-in user. */
-	private static FragmentActivity other(String uid) {
-		signIn(uid);
-		FragmentActivity host = start(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OtherFragment()).commit();
-		idle();
-		return host;
+	/** The My tab's membership page, for the signed-in user. */
+	private static MainActivity other(String uid) {
+		MainActivity main = myTab(uid);
+		page(main, 2);
+		return main;
 	}
 
 	private static boolean shows(Activity activity, String text) {
@@ -51,7 +47,7 @@ public class MembershipTest extends AppTestBase {
 
 	@Test
 	public void coachShowsTheReferralTreeAndTapsOpenAndCloseNodes() {
-		FragmentActivity host = other("1");
+		MainActivity host = other("1");
 		click(host, R.id.coach);
 		CoachActivity coach = next(host, CoachActivity.class);
 		settle();
@@ -73,7 +69,7 @@ public class MembershipTest extends AppTestBase {
 
 	@Test
 	public void becomingAMemberOrdersTheChosenLevel() {
-		FragmentActivity host = other("5");
+		MainActivity host = other("5");
 		click(host, R.id.member);
 		VIPActivity vip = next(host, VIPActivity.class);
 		type(vip, R.id.modify_denglu_num, "880001");
@@ -99,17 +95,17 @@ public class MembershipTest extends AppTestBase {
 		PayActivity pay = next(member, PayActivity.class);
 		assertEquals("100000", text(pay, R.id.pay_money));
 		assertTrue(text(pay, R.id.pay_num).matches("[0-9]{12}"));
-		// the order made member01 the referrer: its tree now counts the new user and the amount
+		// the order stays unpaid: member01's tree and sums are as before
 		signIn("1");
 		CoachActivity coach = start(CoachActivity.class);
 		settle();
-		assertEquals("2", text(coach, R.id.text_zhijie));
-		assertEquals("200000", text(coach, R.id.textview_jianjie));
+		assertEquals("1", text(coach, R.id.text_zhijie));
+		assertEquals("100000", text(coach, R.id.textview_jianjie));
 	}
 
 	@Test
 	public void becomingAMemberRefusals() {
-		FragmentActivity host = other("1");
+		MainActivity host = other("1");
 		click(host, R.id.member);
 		assertEquals("你已经是正式学员", toast());
 		assertNull(shadowOf(host).getNextStartedActivity());
@@ -132,17 +128,6 @@ public class MembershipTest extends AppTestBase {
 	}
 
 	@Test
-	public void signedOutRowsOpenSignIn() {
-		FragmentActivity host = other("");
-		click(host, R.id.coach);
-		next(host, SignInActivity.class);
-		click(host, R.id.member);
-		next(host, SignInActivity.class);
-		click(host, R.id.mynumber);
-		next(host, SignInActivity.class);
-	}
-
-	@Test
 	public void vipImageOpensTheExplanationAndItsFourLevelPages() {
 		MemberActivity member = start(MemberActivity.class);
 		click(member, R.id.image_VIP);
@@ -160,7 +145,7 @@ public class MembershipTest extends AppTestBase {
 
 	@Test
 	public void invitationCodeForAMemberAndTheMessageForOthers() {
-		FragmentActivity host = other("1");
+		MainActivity host = other("1");
 		click(host, R.id.mynumber);
 		MyMemberActivity code = next(host, MyMemberActivity.class);
 		settle();

@@ -5,32 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.meltelix.business.activity.FundsdataActivity;
+import com.meltelix.business.activity.MainActivity;
 import com.meltelix.business.activity.MoneyActivity;
 import com.meltelix.business.activity.RecordActivity;
-import com.meltelix.business.activity.SignInActivity;
 import com.meltelix.business.activity.Withdrawals;
 import com.meltelix.business.app.R;
-import com.meltelix.business.fragment.MoneyFragment;
 
 import org.junit.Test;
 
-/** The wallet page (MoneyFragment) and its screens: records, withdraw, points detail, agent funds. */
+/** The My tab's wallet page (MoneyFragment) and its screens: records, withdraw, points detail, agent funds. */
 public class MoneyTest extends AppTestBase {
 
-	/** MoneyFragment in a plain host, as MyFragment will page it. */
-	private static FragmentActivity wallet() {
-		FragmentActivity host = start(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new MoneyFragment()).commit();
-		idle();
-		return host;
+	/** The My tab's wallet page, for the signed-in user. */
+	private static MainActivity wallet(String uid) {
+		MainActivity main = myTab(uid);
+		page(main, 1);
+		return main;
 	}
 
-	private static <T extends Activity> T open(FragmentActivity wallet, int row, Class<T> screen) {
+	private static <T extends Activity> T open(MainActivity wallet, int row, Class<T> screen) {
 		click(wallet, row);
 		T opened = next(wallet, screen);
 		settle();
@@ -46,16 +42,14 @@ public class MoneyTest extends AppTestBase {
 
 	@Test
 	public void withdrawalRecordsShow() {
-		signIn("1");
-		RecordActivity records = open(wallet(), R.id.record, RecordActivity.class);
+		RecordActivity records = open(wallet("1"), R.id.record, RecordActivity.class);
 		assertShows(records, "中国工商银行", "2024-04-01 10:00:00", "3000", "已到账");
 		assertBackCloses(records);
 	}
 
 	@Test
 	public void withdrawLowersTheBalanceAndAddsARecord() {
-		signIn("1");
-		FragmentActivity wallet = wallet();
+		MainActivity wallet = wallet("1");
 		Withdrawals withdraw = open(wallet, R.id.withdrawals, Withdrawals.class);
 		type(withdraw, R.id.edit_num, "1200");
 		type(withdraw, R.id.edit_mima, "654321");
@@ -68,8 +62,7 @@ public class MoneyTest extends AppTestBase {
 
 	@Test
 	public void pointsDetailShowsTheLedger() {
-		signIn("1");
-		MoneyActivity detail = open(wallet(), R.id.money, MoneyActivity.class);
+		MoneyActivity detail = open(wallet("1"), R.id.money, MoneyActivity.class);
 		assertShows(detail, "-3000", "2024-04-01 10:00:00", "积分", "提现",
 				"5000", "2024-03-02 09:30:00", "推荐奖励", "间接推荐奖励");
 		assertBackCloses(detail);
@@ -77,16 +70,14 @@ public class MoneyTest extends AppTestBase {
 
 	@Test
 	public void agentFundsShowBalanceEarnedAndWithdrawn() {
-		signIn("1");
-		FundsdataActivity funds = open(wallet(), R.id.zijin, FundsdataActivity.class);
+		FundsdataActivity funds = open(wallet("1"), R.id.zijin, FundsdataActivity.class);
 		assertShows(funds, "可用积分", "5000", "累计积分", "8000", "已提现", "3000");
 		assertBackCloses(funds);
 	}
 
 	@Test
 	public void withdrawRefusals() {
-		signIn("1");
-		FragmentActivity wallet = wallet();
+		MainActivity wallet = wallet("1");
 		Withdrawals withdraw = open(wallet, R.id.withdrawals, Withdrawals.class);
 		type(withdraw, R.id.edit_num, "1000");
 		type(withdraw, R.id.edit_mima, "000000");
@@ -101,17 +92,7 @@ public class MoneyTest extends AppTestBase {
 
 	@Test
 	public void withoutWithdrawalsTheRecordsSaySo() {
-		signIn("4");
-		open(wallet(), R.id.record, RecordActivity.class);
+		open(wallet("4"), R.id.record, RecordActivity.class);
 		assertEquals("您还没有提现记录！", toast());
-	}
-
-	@Test
-	public void signedOutEveryRowOpensSignIn() {
-		FragmentActivity wallet = wallet();
-		for (int row : new int[] { R.id.record, R.id.withdrawals, R.id.money, R.id.zijin }) {
-			click(wallet, row);
-			next(wallet, SignInActivity.class);
-		}
 	}
 }

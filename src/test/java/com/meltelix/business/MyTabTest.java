@@ -10,19 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.vitamio_demo.VideoActivity;
-import com.meltelix.business.activity.CoachActivity;
 import com.meltelix.business.activity.CouresActivity;
-import com.meltelix.business.activity.FundsdataActivity;
 import com.meltelix.business.activity.MainActivity;
 import com.meltelix.business.activity.MoneyActivity;
 import com.meltelix.business.activity.MyClassActivitty;
-import com.meltelix.business.activity.MyMemberActivity;
 import com.meltelix.business.activity.RecentstudyActivity;
-import com.meltelix.business.activity.RecordActivity;
 import com.meltelix.business.activity.SettingActivity;
 import com.meltelix.business.activity.SignInActivity;
-import com.meltelix.business.activity.VIPActivity;
-import com.meltelix.business.activity.Withdrawals;
 import com.meltelix.business.app.R;
 
 import org.junit.Test;
@@ -30,24 +24,8 @@ import org.junit.Test;
 /** The My tab of MainActivity: its header, its three pages and what they open. */
 public class MyTabTest extends AppTestBase {
 
-	private static MainActivity my(String uid) {
-		if (uid != null) {
-			signIn(uid);
-		}
-		MainActivity main = start(MainActivity.class);
-		settle();
-		click(main, R.id.tab_my);
-		return main;
-	}
-
 	private static ViewPager pager(Activity activity) {
 		return (ViewPager) activity.findViewById(R.id.view_pager_of);
-	}
-
-	/** Taps tab word i of the indicator above the pager. */
-	private static void page(MainActivity main, int i) {
-		((ViewGroup) main.findViewById(R.id.top_indicatorof)).getChildAt(i).performClick();
-		settle();
 	}
 
 	private static int wordColour(MainActivity main, int i) {
@@ -57,7 +35,7 @@ public class MyTabTest extends AppTestBase {
 
 	@Test
 	public void signedOutTheHeaderRowsAndIconOpenSignIn() {
-		MainActivity main = my(null);
+		MainActivity main = myTab("");
 		assertEquals("登录/注册", text(main, R.id.sign_bt));
 		int[][] rows = { { 0, R.id.sign_bt }, { 0, R.id.imageView_wenhao }, { 0, R.id.study_im },
 				{ 0, R.id.Course }, { 0, R.id.mycalss }, { 1, R.id.record }, { 1, R.id.withdrawals },
@@ -71,18 +49,21 @@ public class MyTabTest extends AppTestBase {
 	}
 
 	@Test
-	public void signedInTheHeaderShowsTheNameAndThePoints() {
-		MainActivity main = my("1");
+	public void signedInTheHeaderShowsTheNameAndThePointsAndItsQuestionMarkOpensTheLedger() {
+		MainActivity main = myTab("1");
 		assertEquals("小张", text(main, R.id.sign_bt));
+		// balance, withdrawn, and their sum: the points ever earned
 		assertEquals("5000", text(main, R.id.text_jifen_jifen));
-		assertEquals("8000", text(main, R.id.text_shouyi));
-		assertEquals("13000", text(main, R.id.text_leiji));
-		assertEquals("财富", text(my("2"), R.id.sign_bt));
+		assertEquals("3000", text(main, R.id.text_shouyi));
+		assertEquals("8000", text(main, R.id.text_leiji));
+		click(main, R.id.imageView_wenhao);
+		next(main, MoneyActivity.class);
+		assertEquals("财富", text(myTab("2"), R.id.sign_bt));
 	}
 
 	@Test
 	public void tabWordsSwitchPagesAndSwipesMoveTheMark() {
-		MainActivity main = my("1");
+		MainActivity main = myTab("1");
 		page(main, 2);
 		assertEquals(2, pager(main).getCurrentItem());
 		assertTrue(main.findViewById(R.id.coach).isShown());
@@ -100,7 +81,7 @@ public class MyTabTest extends AppTestBase {
 
 	@Test
 	public void studyPageOpensCoursesRecentStudyAndMyClasses() {
-		MainActivity main = my("1");
+		MainActivity main = myTab("1");
 		click(main, R.id.Course);
 		assertBackCloses(next(main, CouresActivity.class));
 		click(main, R.id.study_im);
@@ -117,39 +98,12 @@ public class MyTabTest extends AppTestBase {
 	}
 
 	@Test
-	public void walletRowsAndTheQuestionMarkOpenTheMoneyScreens() {
-		MainActivity main = my("1");
-		page(main, 1);
-		click(main, R.id.record);
-		next(main, RecordActivity.class);
-		click(main, R.id.withdrawals);
-		next(main, Withdrawals.class);
-		click(main, R.id.money);
-		next(main, MoneyActivity.class);
-		click(main, R.id.zijin);
-		next(main, FundsdataActivity.class);
-		click(main, R.id.imageView_wenhao);
-		next(main, MoneyActivity.class);
-	}
-
-	@Test
-	public void membershipRowsOpenTheCoachTreeTheMemberFlowAndTheCode() {
-		MainActivity main = my("5");
-		page(main, 2);
-		click(main, R.id.coach);
-		next(main, CoachActivity.class);
-		click(main, R.id.member);
-		next(main, VIPActivity.class);
-		click(main, R.id.mynumber);
-		next(main, MyMemberActivity.class);
-	}
-
-	@Test
 	public void gearOpensSettingsWhoseSignOutReturnsToMainSignedOut() {
-		MainActivity main = my("1");
+		MainActivity main = myTab("1");
 		click(main, R.id.setting);
 		SettingActivity settings = next(main, SettingActivity.class);
 		click(settings, R.id.clearcash);
+		assertEquals("成功退出", toast());
 		assertEquals("", user());
 		MainActivity again = next(settings, MainActivity.class);
 		click(again, R.id.tab_my);

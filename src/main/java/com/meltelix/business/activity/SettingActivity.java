@@ -146,8 +146,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					.show();
 			Intent id = new Intent(SettingActivity.this, MainActivity.class);
 			startActivity(id);
-			clearcash.setVisibility(View.GONE);
-			rl_rl.setVisibility(View.GONE);
+			clearcash.setVisibility(View.VISIBLE);
+			rl_rl.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

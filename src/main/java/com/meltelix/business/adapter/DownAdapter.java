@@ -1,5 +1,5 @@
 package com.meltelix.business.adapter;
 
-/** Declared by the screens that hold it; nothing fills or calls it yet. */
+/** 页面里声明了它, 还没有填充或调用 */
 public class DownAdapter {
 }
