@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -43,7 +44,8 @@ import org.json.JSONObject;
  * Stand-in for the course portal's backend server, which can't be had: a small working
  * replacement that answers the app's API calls (the contract is shared/API.md) from state kept
  * in memory and seeded from stubs/course-data.json. It is also the stand-in for the SMS gateway
- * (sendCap prints the code and keeps the last one per phone). Payment/billing is not rebuilt:
+ * (sendCap makes a code, prints it and keeps the last one per phone; reSetPass, boundMobile and
+ * boundCid take it as captcha). Payment/billing is not rebuilt:
  * saveOrder stores orders, and they stay unpaid.
  *
  * HTTP on 127.0.0.1:80 and, when the system property javax.net.ssl.trustStore names a PKCS12 key
@@ -62,6 +64,7 @@ public class CourseServer {
 	private static JSONObject data;
 	/** Last code sent to each phone by sendCap. */
 	private static final Map<String, String> sms = new HashMap<String, String>();
+	private static final SecureRandom random = new SecureRandom();
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
@@ -277,6 +280,9 @@ public class CourseServer {
 		if (user == null) {
 			return fail("此用户不存在");
 		}
+		if (!smsMatches(user.getString("mobile"), arg(f, "captcha"))) {
+			return fail("手机验证码错误");
+		}
 		user.put("password", arg(f, "password"));
 		return ok("密码重置成功", "");
 	}
@@ -298,10 +304,19 @@ public class CourseServer {
 		if (phone.isEmpty()) {
 			return fail("手机号不能为空");
 		}
-		String code = arg(f, "captcha");
+		String code = String.valueOf(1000 + random.nextInt(9000));
 		sms.put(phone, code);
 		System.out.println("SMS to " + phone + ": " + code);
 		return ok("验证码已发送", "");
+	}
+
+	/** Whether code is the last one sent to this phone; a code that matches is used up. */
+	private static boolean smsMatches(String phone, String code) {
+		if (phone.isEmpty() || !code.equals(sms.get(phone))) {
+			return false;
+		}
+		sms.remove(phone);
+		return true;
 	}
 
 	private static JSONObject boundMobile(Map<String, String> f) throws JSONException {
@@ -316,6 +331,9 @@ public class CourseServer {
 			if (other != user && other.getString("mobile").equals(phone)) {
 				return fail("该手机号已被其他用户绑定");
 			}
+		}
+		if (!smsMatches(phone, arg(f, "captcha"))) {
+			return fail("手机验证码错误");
 		}
 		user.put("mobile", phone);
 		return ok("手机绑定成功", "");
@@ -344,6 +362,9 @@ public class CourseServer {
 		}
 		if (arg(f, "realname").isEmpty() || arg(f, "cid").isEmpty() || arg(f, "password").isEmpty()) {
 			return fail("请填写姓名、身份证号和交易密码");
+		}
+		if (!smsMatches(user.getString("mobile"), arg(f, "captcha"))) {
+			return fail("手机验证码错误");
 		}
 		user.put("realname", arg(f, "realname"));
 		user.put("cid", arg(f, "cid"));

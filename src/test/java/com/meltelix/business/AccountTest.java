@@ -164,7 +164,7 @@ public class AccountTest extends AppTestBase {
 		type(screen, R.id.bind_phone_bind, "13912345678");
 		type(screen, R.id.bind_code_bind, code.equals("1000") ? "1001" : "1000");
 		click(screen, R.id.bt_done);
-		assertEquals("您输入的手机验证码错误！！", toast());
+		assertEquals("手机验证码错误", toast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
@@ -229,6 +229,10 @@ public class AccountTest extends AppTestBase {
 		type(screen, R.id.surepassword, "short");
 		click(screen, R.id.but_forgetpass_toSetCodes1);
 		assertEquals("请输入6到18位", toast());
+		type(screen, R.id.surepassword, "newpass1");
+		type(screen, R.id.mapcode, CourseServer.lastSms("13800000001").equals("1000") ? "1001" : "1000");
+		click(screen, R.id.but_forgetpass_toSetCodes1);
+		assertEquals("手机验证码错误", toast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

@@ -82,12 +82,12 @@ public class ChangePassword extends Activity {
 								RequestParams params = new RequestParams();
 								params.addBodyParameter("userid", true_id);
 								params.addBodyParameter("oldpassword", editText
-										.getText().toString());
+										.getText().toString().trim());
 								params.addBodyParameter("newpassword", editText2
-										.getText().toString());
+										.getText().toString().trim());
 								HttpUtils xutils = new HttpUtils();
 								xutils.send(HttpMethod.POST,
-										"http://portal.example/api/v1/setLoginPass.jspx",
+										"https://portal.example/api/v1/setLoginPass.jspx",
 										params, new RequestCallBack<String>() {
 
 											@Override

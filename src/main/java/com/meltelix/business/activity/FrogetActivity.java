@@ -25,8 +25,6 @@ import com.meltelix.business.utils.RegisterCodeTimerService;
 import com.meltelix.business.utils.StrignToSamll;
 import com.meltelix.business.weight.Code;
 
-import java.security.SecureRandom;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -70,7 +68,6 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 		iv_showCode.setImageBitmap(realCode.createBitmap());
 		iv_showCode.setOnClickListener(this);
     }
-	String num;
     @Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -138,13 +135,8 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 									forget_mima.setEnabled(false);
 									startService(mIntent);
 									// 手机
-
-									int numcode = 1000 + new SecureRandom().nextInt(9000);
-									num = String.valueOf(numcode);
-
 									RequestParams params2 = new RequestParams();
 									params2.addBodyParameter("phone", mobile);
-									params2.addBodyParameter("captcha", num);
 									HttpUtils httpUtils2 = new HttpUtils();
 									httpUtils2.send(HttpRequest.HttpMethod.POST,
 											"http://www.app-server.example/api/v1/sendCap.jspx", params2,
@@ -220,10 +212,6 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			Toast.makeText(FrogetActivity.this, "手机验证码不能为空", 1).show();
 			break;
 		}
-		if(!mapcode.equals(num)){
-			Toast.makeText(FrogetActivity.this, "手机验证码错误！", 1).show();
-			break;
-		}
 		newpassword=et_newpassword.getText().toString().trim();
 		surepassword=et_surepassword.getText().toString().trim();
 		if(newpassword == null || newpassword.length()<=0){
@@ -245,11 +233,12 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			break;
 		}
 		RequestParams params1 = new RequestParams();
-		params1.addBodyParameter("password", et_newpassword.getText().toString());
+		params1.addBodyParameter("password", et_newpassword.getText().toString().trim());
 		params1.addBodyParameter("username", et_phone.getText().toString());
+		params1.addBodyParameter("captcha", mapcode);
 		HttpUtils httpUtils1 = new HttpUtils();
 		httpUtils1.send(HttpRequest.HttpMethod.POST,
-				"http://www.app-server.example/api/v1/reSetPass.jspx", params1,
+				"https://www.app-server.example/api/v1/reSetPass.jspx", params1,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(
@@ -275,6 +264,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 					public void onFailure(HttpException error,
 							String msg) {
 						Toast.makeText(FrogetActivity.this, "失败", 1).show();
+						p.dismiss();
 					}
 				});
 		p = new ProgressDialog(this);

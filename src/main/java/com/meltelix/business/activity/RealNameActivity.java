@@ -23,8 +23,6 @@ import com.meltelix.business.app.R;
 import com.meltelix.business.utils.RegisterCodeTimer;
 import com.meltelix.business.utils.RegisterCodeTimerService;
 
-import java.security.SecureRandom;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +39,7 @@ public class RealNameActivity extends Activity {
 	private Intent mIntent;
 	private SharedPreferences ferences;
 	private Button Button_moblie;
-	String num,mobliennum;
+	String mobliennum;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +64,8 @@ public class RealNameActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				//验证码
-				int numcode = new SecureRandom().nextInt(9000) + 1000;
-				num = String.valueOf(numcode);
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("phone",mobliennum);
-				params.addBodyParameter("captcha",num);
 				HttpUtils http = new HttpUtils();
 				http.send(
 						HttpRequest.HttpMethod.POST,
@@ -211,10 +206,6 @@ public class RealNameActivity extends Activity {
 									Toast.makeText(RealNameActivity.this, "手机验证码不能为空", 1).show();
 									return;
 								} else {
-									if(!Strshenfen_et.equals(num)){
-										Toast.makeText(RealNameActivity.this, "手机验证码错误", 1).show();
-										return;
-									}else{
 										Strshenfen_et = et_shenfen_et.getText().toString().trim();//验证码
 										ferences=getSharedPreferences("info",MODE_PRIVATE);
 										String true_id=ferences.getString("user", "");
@@ -223,9 +214,10 @@ public class RealNameActivity extends Activity {
 										params.addBodyParameter("realname", et_shiming.getText().toString());
 										params.addBodyParameter("cid", et_shenfen.getText().toString());
 										params.addBodyParameter("password", et_shezhi.getText().toString());
+										params.addBodyParameter("captcha", Strshenfen_et);
 
 										HttpUtils http=new HttpUtils();
-										http.send(HttpRequest.HttpMethod.POST, "http://api.server.example/api/v1/boundCid.jspx", params,
+										http.send(HttpRequest.HttpMethod.POST, "https://api.server.example/api/v1/boundCid.jspx", params,
 												new RequestCallBack<String>() {
 
 													@Override
@@ -234,7 +226,7 @@ public class RealNameActivity extends Activity {
 														JSONObject jsonObject;
 														try {
 															jsonObject=new JSONObject(jsonString);
-															jsonObject.getString("message");
+															String message = jsonObject.getString("message");
 															if(jsonObject.getString("success").equals("1")){
 																Intent login_mains=new Intent(RealNameActivity.this,SaveActivity.class);
 																startActivity(login_mains);
@@ -243,6 +235,8 @@ public class RealNameActivity extends Activity {
 																Intent intent=new Intent();
 																intent.putExtra("relname",realname);
 																intent.setClass(RealNameActivity.this,Paymentsettings.class);
+															}else{
+																Toast.makeText(RealNameActivity.this, message, 1).show();
 															}
 														} catch (JSONException e) {
 															e.printStackTrace();
@@ -254,7 +248,6 @@ public class RealNameActivity extends Activity {
 														Toast.makeText(RealNameActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 													}
 												});
-									}
 								}
 							}
 						}

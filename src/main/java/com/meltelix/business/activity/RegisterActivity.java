@@ -120,7 +120,7 @@ public class RegisterActivity extends Activity {
     private class CheckUsernameListener implements View.OnFocusChangeListener {
         public void onFocusChange(View v, boolean hasFocus) {
             String myUsername = etusername.getText().toString();
-
+            usernameCursor = hasFocus;
             if (usernameCursor) { // 说明获得焦点
             } else { // 说明失去焦点 检查用户名是否存在
                 // 用户名存在则显示相应的信息
@@ -175,8 +175,8 @@ public class RegisterActivity extends Activity {
 
         public void excuteRegister() {
             RequestParams params = new RequestParams();
-            params.addBodyParameter("username", etusername.getText().toString());
-            params.addBodyParameter("password", etpassword.getText().toString());
+            params.addBodyParameter("username", etusername.getText().toString().trim());
+            params.addBodyParameter("password", etpassword.getText().toString().trim());
             HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST,
                     "https://www.merchant-api.example/api/v1/userRegInfo.jspx", params,

@@ -132,12 +132,12 @@ public class SignInActivity extends Activity{
 					password = etpassword.getText().toString().trim();
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("username", etusername.getText()
-							.toString());
+							.toString().trim());
 					params.addBodyParameter("password", etpassword.getText()
-							.toString().toString());
+							.toString().trim());
 					HttpUtils httpUtils = new HttpUtils();
 					httpUtils.send(HttpRequest.HttpMethod.POST,
-							"http://api.service.example/api/v1/userLogin.jspx", params,
+							"https://api.service.example/api/v1/userLogin.jspx", params,
 							new RequestCallBack<String>() {
 								@Override
 								public void onSuccess(
@@ -160,7 +160,7 @@ public class SignInActivity extends Activity{
 												.getString("uid");
 										if (succes.equals("1")) {
 											sp = getSharedPreferences("info",
-													MODE_WORLD_READABLE);
+													MODE_PRIVATE);
 											SharedPreferences.Editor editor = sp
 													.edit();
 											editor.putString("username", username);

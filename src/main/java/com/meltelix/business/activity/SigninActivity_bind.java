@@ -29,8 +29,6 @@ import com.meltelix.business.weight.Code;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
-
 public class SigninActivity_bind extends Activity {
 	private Button bt_done;
 	private EditText bind_phone;
@@ -38,7 +36,6 @@ public class SigninActivity_bind extends Activity {
 	private Button done;
 	private String numphone;
 	private TextView textView;
-	String num;
 	private EditText et_phoneCodes;// 图形验证码
 	private String tuxing;
 	private ImageView iv_showCode;// 验证码图片
@@ -96,15 +93,12 @@ public class SigninActivity_bind extends Activity {
 
 									} else {
 										 yanzhengma=bind_code.getText().toString().trim();
-										 if(!bind_code.getText().toString().equals(num)){
-												Toast.makeText(SigninActivity_bind.this, "您输入的手机验证码错误！！", 1).show();
-												return;
-											}else{
 										String true_id = getSharedPreferences(
 												"info", MODE_PRIVATE).getString("user", "");
 										RequestParams params1 = new RequestParams();
 										params1.addBodyParameter("userid", true_id);
 										params1.addBodyParameter("phone", bind_phone.getText().toString());
+										params1.addBodyParameter("captcha", yanzhengma);
 										HttpUtils httpUtils1 = new HttpUtils();
 										final String loginURL1 = "http://api.service.example/api/v1/boundMobile.jspx";
 										httpUtils1.send(HttpRequest.HttpMethod.POST, loginURL1, params1,
@@ -145,7 +139,6 @@ public class SigninActivity_bind extends Activity {
 													}
 												});
 										
-											}
 									}
 									
 								}
@@ -198,12 +191,8 @@ public class SigninActivity_bind extends Activity {
 							}  else {
 								done.setEnabled(false);
 							startService(mIntent);
-							// 四位短信验证码 1000-9999
-							int numcode = new SecureRandom().nextInt(9000) + 1000;
-							 num = String.valueOf(numcode);
 									RequestParams params = new RequestParams();
 									params.addBodyParameter("phone", bind_phone.getText().toString());
-									params.addBodyParameter("captcha", num);
 									HttpUtils httpUtils = new HttpUtils();
 									final String loginURL = "http://api.service.example/api/v1/sendCap.jspx";
 									    httpUtils.send(HttpRequest.HttpMethod.POST,

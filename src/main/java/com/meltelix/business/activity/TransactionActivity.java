@@ -80,13 +80,13 @@ public class TransactionActivity extends Activity {
 		params.addBodyParameter("newpassword", editText2.getText().toString());
 		HttpUtils httpUtils = new HttpUtils();
 		// 设置连接路径
-		final String loginURL = "http://api.service.example/api/v1/resetPayPass.jspx";
+		final String loginURL = "https://api.service.example/api/v1/resetPayPass.jspx";
 		httpUtils.send(HttpRequest.HttpMethod.POST, loginURL, params,
 				new RequestCallBack<String>() {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(TransactionActivity.this, "失败", 1).show();
 					}
 
 					@Override
