@@ -2,7 +2,6 @@ package com.meltelix.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -54,7 +53,7 @@ public class MoneyTest extends AppTestBase {
 		type(withdraw, R.id.edit_num, "1200");
 		type(withdraw, R.id.edit_mima, "654321");
 		click(withdraw, R.id.button_done);
-		assertTrue(toast(), toast().contains("提现申请已提交"));
+		assertEquals("提现申请已提交", toast());
 		assertBackCloses(withdraw);
 		assertShows(open(wallet, R.id.record, RecordActivity.class), "1200", "审核中", "3000", "已到账");
 		assertShows(open(wallet, R.id.zijin, FundsdataActivity.class), "3800", "4200");
@@ -82,11 +81,11 @@ public class MoneyTest extends AppTestBase {
 		type(withdraw, R.id.edit_num, "1000");
 		type(withdraw, R.id.edit_mima, "000000");
 		click(withdraw, R.id.button_done);
-		assertTrue(toast(), toast().contains("支付密码错误"));
+		assertEquals("支付密码错误", toast());
 		type(withdraw, R.id.edit_num, "5001");
 		type(withdraw, R.id.edit_mima, "654321");
 		click(withdraw, R.id.button_done);
-		assertTrue(toast(), toast().contains("可用积分不足"));
+		assertEquals("可用积分不足", toast());
 		assertShows(open(wallet, R.id.zijin, FundsdataActivity.class), "5000", "8000", "3000");
 	}
 

@@ -19,6 +19,9 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.meltelix.business.api.AppImage;
 import com.meltelix.business.app.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Withdrawals extends Activity {
 	private EditText num;
 	private EditText mima;
@@ -73,8 +76,12 @@ public class Withdrawals extends Activity {
 								System.out
 										.println("............."
 												+ responseInfo.result);
-								Toast.makeText(Withdrawals.this,
-										"成功" + responseInfo.result, 1).show();
+								try {
+									Toast.makeText(Withdrawals.this, new JSONObject(
+											responseInfo.result).getString("message"), 1).show();
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
 
 							}
 
