@@ -52,7 +52,7 @@ public class FundsdataActivity extends Activity {
 		params.addBodyParameter("userid", true_id);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://www.app-server.example/api/v1/getAccount.jspx", params,
+				"https://www.app-server.example/api/v1/getAccount.jspx", params,
 				new RequestCallBack<String>() {
 
 					

@@ -117,7 +117,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 				HttpUtils httpUtils = new HttpUtils();
 				httpUtils
 						.send(HttpRequest.HttpMethod.POST,
-								"http://www.app-server.example/api/v1/saveOrder.jspx",
+								"https://www.app-server.example/api/v1/saveOrder.jspx",
 								params, new RequestCallBack<String>() {
 
 									@Override

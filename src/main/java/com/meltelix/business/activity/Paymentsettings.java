@@ -56,7 +56,7 @@ public class Paymentsettings extends Activity {
 				HttpUtils http = new HttpUtils();
 				http.send(
 						HttpRequest.HttpMethod.POST,
-						"http://api.server.example/api/v1/boundCard.jspx",
+						"https://api.server.example/api/v1/boundCard.jspx",
 						params,
 						new RequestCallBack<String>() {
 
