@@ -62,7 +62,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (cbxieyi.isChecked()) {
+		if (cbxieyi.isChecked() || v.getId() != R.id.regi_registerssss) {
 
 			switch (v.getId()) {
 

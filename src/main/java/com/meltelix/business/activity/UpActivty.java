@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.vitamio_demo.VideoActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -83,7 +84,7 @@ public class UpActivty extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(UpActivty.this, "请检查网络", 1).show();
 					}
 
 					@Override
