@@ -62,7 +62,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (cbxieyi.isChecked()) {
+		if (cbxieyi.isChecked() || v.getId() != R.id.regi_registerssss) {
 
 			switch (v.getId()) {
 
@@ -117,7 +117,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 				HttpUtils httpUtils = new HttpUtils();
 				httpUtils
 						.send(HttpRequest.HttpMethod.POST,
-								"http://www.app-server.example/api/v1/saveOrder.jspx",
+								"https://www.app-server.example/api/v1/saveOrder.jspx",
 								params, new RequestCallBack<String>() {
 
 									@Override
