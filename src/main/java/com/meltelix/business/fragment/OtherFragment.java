@@ -64,7 +64,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				paramsVIP.addBodyParameter("userid", true_id);
 				HttpUtils httpUtilsVIP = new HttpUtils();
 				httpUtilsVIP.send(HttpRequest.HttpMethod.POST,
-						"http://www.affbs.cn/api/v1/getCode.jspx",
+						"https://www.affbs.cn/api/v1/getCode.jspx",
 						paramsVIP, new RequestCallBack<String>() {
 
 							@Override
@@ -85,7 +85,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 										params.addBodyParameter("userid", true_id);
 										HttpUtils httpUtils = new HttpUtils();
 										httpUtils.send(HttpRequest.HttpMethod.POST,
-												"http://www.affbs.cn/api/v1/isBoundMobile.jspx",
+												"https://www.affbs.cn/api/v1/isBoundMobile.jspx",
 												params, new RequestCallBack<String>() {
 
 													@Override
