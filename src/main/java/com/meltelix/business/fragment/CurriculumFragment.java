@@ -94,7 +94,7 @@ public class CurriculumFragment extends Fragment implements
 		ferences = getActivity().getSharedPreferences("info",
 				getActivity().MODE_PRIVATE);
 		// An empty string means no stored user; click handlers treat it as signed out. The value
-		// is read once here, so a later sign-in is not seen until the view is recreated.
+		// is read again at the tap, so a later sign-in is seen.
 		true_id = ferences.getString("user", "");
 		initData();
 		StorageUtils.getOwnCacheDirectory(getActivity(), "imageloader/Cache");
@@ -229,6 +229,7 @@ public class CurriculumFragment extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
+				true_id = ferences.getString("user", "");
 				// Without a stored user id, the tap opens sign-in instead of recent study.
 				if (null == true_id || true_id.equals("")) {
 					Intent saves = new Intent(getActivity(),

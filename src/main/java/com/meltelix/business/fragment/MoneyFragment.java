@@ -36,8 +36,8 @@ public class MoneyFragment extends Fragment implements View.OnClickListener {
 		init(view);
 		ferences = getActivity().getSharedPreferences("info",
 				getActivity().MODE_PRIVATE);
-		// An empty string marks a signed-out user. It is read only when the view is created, so
-		// signing in elsewhere is not picked up until then.
+		// An empty string marks a signed-out user. It is read again at each tap, so signing in
+		// elsewhere is picked up.
 		true_id = ferences.getString("user", "");
 		return view;
 	}
@@ -63,6 +63,7 @@ public class MoneyFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every entry is gated the same way: without a stored user id the tap opens SignInActivity
 		// instead of its target page.
+		true_id = ferences.getString("user", "");
 		switch (v.getId()) {
 		case R.id.record:// 返利记录，跳转到返利记录界面
 			if (null == true_id || true_id.equals("")) {

@@ -122,6 +122,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.mynumber:
+				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent save=new Intent(getActivity(),SignInActivity.class);
 				startActivity(save);
@@ -131,6 +132,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.coach:
+				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent save1=new Intent(getActivity(),SignInActivity.class);
 				startActivity(save1);

@@ -42,6 +42,7 @@ public class StudyFrgament extends Fragment implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
+		true_id=ferences.getString("user", "");
 		switch (v.getId()) {
 		case R.id.Course:
 			if (true_id==null||true_id.equals("")) {
