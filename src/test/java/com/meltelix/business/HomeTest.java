@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,11 +28,13 @@ import com.meltelix.business.activity.RecentstudyActivity;
 import com.meltelix.business.activity.SignInActivity;
 import com.meltelix.business.activity.UpActivty;
 import com.meltelix.business.app.R;
+import com.meltelix.business.server.CourseServer;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The home tab and what it opens: courses, categories, the course screen and recent study. */
@@ -195,6 +198,17 @@ public class HomeTest extends AppTestBase {
 		settle();
 		assertEquals(LocalDate.now() + ":项目管理基础 第2节 核心方法",
 				((TextView) list(recent, R.id.chapter_lvs).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void leavingHomeOrACourseBeforeItsListsArrive() {
+		// the server answers under its class lock: holding it keeps the answers back until the user has left
+		synchronized (CourseServer.class) {
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+			Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("cid", "1")).setup()
+					.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	@Test

@@ -24,8 +24,11 @@ import com.meltelix.business.activity.VIPActivity_vip;
 import com.meltelix.business.activity.Vip4Activity;
 import com.meltelix.business.activity.YiDongActivity;
 import com.meltelix.business.app.R;
+import com.meltelix.business.server.CourseServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The My tab's membership page (OtherFragment) and its screens: referral tree, becoming a member, level explanations, invitation code. */
 public class MembershipTest extends AppTestBase {
@@ -125,6 +128,22 @@ public class MembershipTest extends AppTestBase {
 		click(member, R.id.regi_registerssss);
 		assertEquals("是否同意移动支付协议", toast());
 		assertNull(shadowOf(member).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingBeforeTheMemberAnswerArrives() {
+		signIn("1");
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		click(host.get(), R.id.tab_my);
+		page(host.get(), 2);
+		// the server answers under its class lock: holding it keeps the answer back until the user has left
+		synchronized (CourseServer.class) {
+			host.get().findViewById(R.id.member).performClick();
+			host.pause().stop().destroy();
+		}
+		settle();
+		assertNull(shadowOf(host.get()).getNextStartedActivity());
 	}
 
 	@Test

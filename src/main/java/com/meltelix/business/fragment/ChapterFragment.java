@@ -74,6 +74,7 @@ public class ChapterFragment extends Fragment {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
 							JSONObject jsonObject2 = new JSONObject(jsonString);

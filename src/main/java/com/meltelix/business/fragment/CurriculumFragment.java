@@ -121,6 +121,7 @@ public class CurriculumFragment extends Fragment implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
 							JSONObject object = new JSONObject(jsonString);
@@ -172,6 +173,7 @@ public class CurriculumFragment extends Fragment implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
 							JSONObject object = new JSONObject(jsonString);

@@ -98,6 +98,7 @@ public class MyFragment extends Fragment implements TopIndicator_of.OnTopIndicat
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (getActivity() == null) return;
 						Toast.makeText(getActivity(), "请检查网络", 1).show();
 					}
 

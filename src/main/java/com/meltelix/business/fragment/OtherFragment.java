@@ -69,11 +69,13 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
+								if (getActivity() == null) return;
 								Toast.makeText(getActivity(), "请检查网络", 1).show();
 							}
 
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
+								if (getActivity() == null) return;
 								String jsonString = arg0.result;
 								JSONObject object;
 								try {
@@ -90,11 +92,13 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 
 													@Override
 													public void onFailure(HttpException arg0, String arg1) {
+														if (getActivity() == null) return;
 														Toast.makeText(getActivity(), "请检查网络原因", 1).show();
 													}
 
 													@Override
 													public void onSuccess(ResponseInfo<String> arg0) {
+														if (getActivity() == null) return;
 														String jsonString = arg0.result;
 														JSONObject object;
 														try {
