@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.vitamio_demo.VideoActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -69,7 +70,8 @@ public class ChapterFragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if (getActivity() == null) return;
+						Toast.makeText(getActivity(), "请检查网络", 1).show();
 					}
 
 					@Override

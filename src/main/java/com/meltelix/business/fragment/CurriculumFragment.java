@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.vitamio_demo.VideoActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -168,7 +169,8 @@ public class CurriculumFragment extends Fragment implements
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						if (getActivity() == null) return;
+						Toast.makeText(getActivity(), "请检查网络", 1).show();
 					}
 
 					@Override
