@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.vitamio_demo.VideoActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -69,11 +70,13 @@ public class ChapterFragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						if (getActivity() == null) return;
+						Toast.makeText(getActivity(), "请检查网络", 1).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
 							JSONObject jsonObject2 = new JSONObject(jsonString);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.vitamio_demo.VideoActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -94,7 +95,7 @@ public class CurriculumFragment extends Fragment implements
 		ferences = getActivity().getSharedPreferences("info",
 				getActivity().MODE_PRIVATE);
 		// An empty string means no stored user; click handlers treat it as signed out. The value
-		// is read once here, so a later sign-in is not seen until the view is recreated.
+		// is read again at the tap, so a later sign-in is seen.
 		true_id = ferences.getString("user", "");
 		initData();
 		StorageUtils.getOwnCacheDirectory(getActivity(), "imageloader/Cache");
@@ -121,6 +122,7 @@ public class CurriculumFragment extends Fragment implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
 							JSONObject object = new JSONObject(jsonString);
@@ -167,11 +169,13 @@ public class CurriculumFragment extends Fragment implements
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						if (getActivity() == null) return;
+						Toast.makeText(getActivity(), "请检查网络", 1).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
 							JSONObject object = new JSONObject(jsonString);
@@ -229,6 +233,7 @@ public class CurriculumFragment extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
+				true_id = ferences.getString("user", "");
 				// Without a stored user id, the tap opens sign-in instead of recent study.
 				if (null == true_id || true_id.equals("")) {
 					Intent saves = new Intent(getActivity(),

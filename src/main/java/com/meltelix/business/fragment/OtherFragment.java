@@ -64,16 +64,18 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				paramsVIP.addBodyParameter("userid", true_id);
 				HttpUtils httpUtilsVIP = new HttpUtils();
 				httpUtilsVIP.send(HttpRequest.HttpMethod.POST,
-						"http://www.affbs.cn/api/v1/getCode.jspx",
+						"https://www.affbs.cn/api/v1/getCode.jspx",
 						paramsVIP, new RequestCallBack<String>() {
 
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
+								if (getActivity() == null) return;
 								Toast.makeText(getActivity(), "请检查网络", 1).show();
 							}
 
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
+								if (getActivity() == null) return;
 								String jsonString = arg0.result;
 								JSONObject object;
 								try {
@@ -85,16 +87,18 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 										params.addBodyParameter("userid", true_id);
 										HttpUtils httpUtils = new HttpUtils();
 										httpUtils.send(HttpRequest.HttpMethod.POST,
-												"http://www.affbs.cn/api/v1/isBoundMobile.jspx",
+												"https://www.affbs.cn/api/v1/isBoundMobile.jspx",
 												params, new RequestCallBack<String>() {
 
 													@Override
 													public void onFailure(HttpException arg0, String arg1) {
+														if (getActivity() == null) return;
 														Toast.makeText(getActivity(), "请检查网络原因", 1).show();
 													}
 
 													@Override
 													public void onSuccess(ResponseInfo<String> arg0) {
+														if (getActivity() == null) return;
 														String jsonString = arg0.result;
 														JSONObject object;
 														try {
@@ -122,6 +126,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.mynumber:
+				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent save=new Intent(getActivity(),SignInActivity.class);
 				startActivity(save);
@@ -131,6 +136,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.coach:
+				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent save1=new Intent(getActivity(),SignInActivity.class);
 				startActivity(save1);
