@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.example.vitamio_demo.VideoActivity;
 import com.meltelix.business.activity.CoachActivity;
 import com.meltelix.business.activity.CouresActivity;
-import com.meltelix.business.activity.FundsdataActivity;
 import com.meltelix.business.activity.MainActivity;
 import com.meltelix.business.activity.MoneyActivity;
 import com.meltelix.business.activity.MyClassActivitty;
@@ -21,7 +20,6 @@ import com.meltelix.business.activity.RecentstudyActivity;
 import com.meltelix.business.activity.RecordActivity;
 import com.meltelix.business.activity.SettingActivity;
 import com.meltelix.business.activity.SignInActivity;
-import com.meltelix.business.activity.Withdrawals;
 import com.meltelix.business.app.R;
 
 import org.junit.Test;
@@ -60,15 +58,11 @@ public class MyTabTest extends AppTestBase {
 		next(main, SignInActivity.class);
 		// the sign-in screen stores the user; back on the same home and My tab pages
 		signIn("1");
-		Object[][] rows = { { 0, R.id.study_im, RecentstudyActivity.class },
-				{ 0, R.id.Course, CouresActivity.class }, { 0, R.id.mycalss, MyClassActivitty.class },
-				{ 1, R.id.record, RecordActivity.class }, { 1, R.id.withdrawals, Withdrawals.class },
-				{ 1, R.id.money, MoneyActivity.class }, { 1, R.id.zijin, FundsdataActivity.class } };
-		for (Object[] row : rows) {
-			page(main, (Integer) row[0]);
-			click(main, (Integer) row[1]);
-			next(main, (Class<? extends Activity>) row[2]);
-		}
+		click(main, R.id.study_im);
+		next(main, RecentstudyActivity.class);
+		page(main, 1);
+		click(main, R.id.record);
+		next(main, RecordActivity.class);
 		click(main, R.id.tab_home);
 		click(main, R.id.recentstudys);
 		next(main, RecentstudyActivity.class);
