@@ -107,7 +107,7 @@ public class ChangePassword extends Activity {
 															.getString("success");
 													Toast.makeText(
 															ChangePassword.this,
-															message, 1).show();
+															message, Toast.LENGTH_LONG).show();
 
 													if (success.equals("1")) {
 														Intent intent = new Intent(
@@ -127,7 +127,7 @@ public class ChangePassword extends Activity {
 													String msg) {
 												Toast.makeText(
 														ChangePassword.this,
-														"失败", 1).show();
+														"失败", Toast.LENGTH_LONG).show();
 
 											}
 										});

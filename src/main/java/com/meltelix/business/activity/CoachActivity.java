@@ -70,7 +70,7 @@ public class CoachActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(CoachActivity.this, "请检查网络", 1).show();
+						Toast.makeText(CoachActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
 
 					}
 
@@ -184,7 +184,7 @@ public class CoachActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(CoachActivity.this, "请检查网络", 1).show();
+						Toast.makeText(CoachActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
 
 					}
 

@@ -79,13 +79,13 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			// 获取用户名
 			String usrname = et_phone.getText().toString();
 			if (usrname == null || usrname.equals("")) {
-				Toast.makeText(FrogetActivity.this, "用户名不能为空！", 1).show();
+				Toast.makeText(FrogetActivity.this, "用户名不能为空！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// 验证码
 			tuxing = et_phoneCode.getText().toString().trim();
 			if (tuxing == null || tuxing.length() <= 0) {
-				Toast.makeText(FrogetActivity.this, "图形验证不能为空！", 1).show();
+				Toast.makeText(FrogetActivity.this, "图形验证不能为空！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// 验证图形验证码的
@@ -93,7 +93,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			String x2 = StrignToSamll.toD(realCode.getCode());
 			// 图形验证
 			if (!x1.equals(x2)) {
-				Toast.makeText(FrogetActivity.this, "图形验证错误！", 1).show();
+				Toast.makeText(FrogetActivity.this, "图形验证错误！", Toast.LENGTH_LONG).show();
 				break;
 			} else {
 				RequestParams params = new RequestParams();
@@ -116,7 +116,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 
 							if (mss.equals("此用户不存在")) {
 								Toast.makeText(FrogetActivity.this,
-										mss, 1).show();
+										mss, Toast.LENGTH_LONG).show();
 							} else {
 								String body = jsonObject.getString("body");
 								if (!body.equals("")) {
@@ -126,7 +126,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 								}
 								if (mobile.equals("")) {
 									Toast.makeText(FrogetActivity.this,
-											"用户未绑定手机！", 1).show();
+											"用户未绑定手机！", Toast.LENGTH_LONG).show();
 									mobile = "";
 									forget_mima.setEnabled(true);
 									stopService(mIntent);
@@ -162,7 +162,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 												@Override
 												public void onFailure(HttpException error,
 														String msg) {
-													Toast.makeText(FrogetActivity.this, "失败", 1).show();
+													Toast.makeText(FrogetActivity.this, "失败", Toast.LENGTH_LONG).show();
 												}
 
 											});
@@ -178,7 +178,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 					@Override
 					public void onFailure(HttpException arg0,
 							String arg1) {
-						Toast.makeText(FrogetActivity.this, "请检查网络", 1)
+						Toast.makeText(FrogetActivity.this, "请检查网络", Toast.LENGTH_LONG)
 								.show();
 					}
 				});
@@ -189,13 +189,13 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			// 获取用户名
 			String usrname1 = et_phone.getText().toString();
 			if (usrname1 == null || usrname1.equals("")) {
-				Toast.makeText(FrogetActivity.this, "用户名不能为空！", 1).show();
+				Toast.makeText(FrogetActivity.this, "用户名不能为空！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// 验证码
 			tuxing = et_phoneCode.getText().toString().trim();
 			if (tuxing == null || tuxing.length() <= 0) {
-				Toast.makeText(FrogetActivity.this, "图形验证不能为空！", 1).show();
+				Toast.makeText(FrogetActivity.this, "图形验证不能为空！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// 验证图形验证码的
@@ -203,33 +203,33 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 			String x22 = StrignToSamll.toD(realCode.getCode());
 			// 图形验证
 			if (!x11.equals(x22)) {
-				Toast.makeText(FrogetActivity.this, "图形验证错误", 1).show();
+				Toast.makeText(FrogetActivity.this, "图形验证错误", Toast.LENGTH_LONG).show();
 				break;
 			}
 			
 		mapcode=et_mapcode.getText().toString().trim();
 		if(mapcode == null || mapcode.length()<=0){
-			Toast.makeText(FrogetActivity.this, "手机验证码不能为空", 1).show();
+			Toast.makeText(FrogetActivity.this, "手机验证码不能为空", Toast.LENGTH_LONG).show();
 			break;
 		}
 		newpassword=et_newpassword.getText().toString().trim();
 		surepassword=et_surepassword.getText().toString().trim();
 		if(newpassword == null || newpassword.length()<=0){
-			Toast.makeText(FrogetActivity.this, "密码不能为空", 1).show();
+			Toast.makeText(FrogetActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
 			break;
 		}else if(newpassword.length() < 6 || newpassword.length() > 18){
-			Toast.makeText(FrogetActivity.this, "请输入6到18位", 1).show();
+			Toast.makeText(FrogetActivity.this, "请输入6到18位", Toast.LENGTH_LONG).show();
 			break;
 		}
 		if(surepassword == null || surepassword.length()<=0){
-			Toast.makeText(FrogetActivity.this, "密码不能为空", 1).show();
+			Toast.makeText(FrogetActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
 			break;
 		}else if(surepassword.length()<6 || surepassword.length()>18){
-			Toast.makeText(FrogetActivity.this, "请输入6到18位", 1).show();
+			Toast.makeText(FrogetActivity.this, "请输入6到18位", Toast.LENGTH_LONG).show();
 			break;
 		}
 		if (!newpassword.equals(surepassword)) {
-			Toast.makeText(FrogetActivity.this, "密码不一致", 1).show();
+			Toast.makeText(FrogetActivity.this, "密码不一致", Toast.LENGTH_LONG).show();
 			break;
 		}
 		RequestParams params1 = new RequestParams();
@@ -250,7 +250,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 						try {
 							jsonObject = new JSONObject(josnString);
 							String message = jsonObject.getString("message");
-							Toast.makeText(FrogetActivity.this, message, 1).show();
+							Toast.makeText(FrogetActivity.this, message, Toast.LENGTH_LONG).show();
 							if(jsonObject.getString("success").equals("1")){
 								Intent login_mains = new Intent(FrogetActivity.this, SignInActivity.class);
 								startActivity(login_mains);
@@ -263,7 +263,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 					@Override
 					public void onFailure(HttpException error,
 							String msg) {
-						Toast.makeText(FrogetActivity.this, "失败", 1).show();
+						Toast.makeText(FrogetActivity.this, "失败", Toast.LENGTH_LONG).show();
 						p.dismiss();
 					}
 				});
@@ -285,7 +285,7 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 	Handler mCodeHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			if (msg.what == 1001) {
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 				forget_mima.setText(msg.obj.toString());
 			} else if (msg.what == RegisterCodeTimer.END_RUNNING) {// 计时完毕的方法
 				forget_mima.setEnabled(true);

@@ -46,7 +46,7 @@ public class FundsdataActivity extends Activity {
 	}
 
 	public void initData() {
-		SharedPreferences sharedPreferences = getSharedPreferences("info", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("info", MODE_PRIVATE);
 		String true_id = sharedPreferences.getString("user", "");// 获取true_id
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userid", true_id);
@@ -58,7 +58,7 @@ public class FundsdataActivity extends Activity {
 					
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(FundsdataActivity.this, "请检查网络", 1).show();
+						Toast.makeText(FundsdataActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

@@ -106,7 +106,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 			case R.id.regi_registerssss:
 				RequestParams params = new RequestParams();
 				SharedPreferences sharedPreferences = getSharedPreferences(
-						"info", 0);
+						"info", MODE_PRIVATE);
 				String true_id = sharedPreferences.getString("user", "");// 获取true_id
 
 				params.addBodyParameter("userid", true_id);
@@ -147,7 +147,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 
 												Toast.makeText(
 														MemberActivity.this,
-														body, 0).show();
+														body, Toast.LENGTH_SHORT).show();
 
 												intent.putExtra("num", body);
 												intent.putExtra("notifyUrl",
@@ -156,7 +156,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 												startActivity(intent);
 											}
 											Toast.makeText(MemberActivity.this,
-													message, 0).show();
+													message, Toast.LENGTH_SHORT).show();
 
 										} catch (JSONException e) {
 											e.printStackTrace();
@@ -167,14 +167,14 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 									public void onFailure(HttpException error,
 											String msg) {
 										Toast.makeText(MemberActivity.this,
-												"注册失败请检查网络", 1).show();
+												"注册失败请检查网络", Toast.LENGTH_LONG).show();
 									}
 
 								});
 				break;
 			}
 		} else {
-			Toast.makeText(this, "是否同意移动支付协议", 0).show();
+			Toast.makeText(this, "是否同意移动支付协议", Toast.LENGTH_SHORT).show();
 		}
 	}
 

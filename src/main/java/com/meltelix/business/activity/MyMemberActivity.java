@@ -53,7 +53,7 @@ public class MyMemberActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(MyMemberActivity.this, "请检查网络", 1).show();
+						Toast.makeText(MyMemberActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -141,7 +141,7 @@ public class RealNameActivity extends Activity {
 	//倒计时
 	Handler mCodeHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1001) {
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 				Button_moblie.setText(msg.obj.toString());
 			} else if (msg.what == RegisterCodeTimer.END_RUNNING) {
 				Button_moblie.setEnabled(true);
@@ -165,19 +165,19 @@ public class RealNameActivity extends Activity {
 			//检验实名信息
 			Strshiming = et_shiming.getText().toString().trim();//姓名
 			if (Strshiming == null || Strshiming.length() <= 0) {
-				Toast.makeText(RealNameActivity.this, "姓名不能为空", 1).show();
+				Toast.makeText(RealNameActivity.this, "姓名不能为空", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				Strshiming = et_shiming.getText().toString().trim();//姓名
 				Strshenfen = et_shenfen.getText().toString().trim();//身份证
 				if (Strshenfen == null || Strshenfen.length() <= 0) {
-					Toast.makeText(RealNameActivity.this, "身份证号不能为空", 1).show();
+					Toast.makeText(RealNameActivity.this, "身份证号不能为空", Toast.LENGTH_LONG).show();
 					return;
 				} else {
 					Strshenfen = et_shenfen.getText().toString().trim();//身份证
 					Strshezhi = et_shezhi.getText().toString().trim();//密码
 					if (Strshezhi == null || Strshezhi.length() <= 0) {
-						Toast.makeText(RealNameActivity.this, "交易密码不能为空", 1).show();
+						Toast.makeText(RealNameActivity.this, "交易密码不能为空", Toast.LENGTH_LONG).show();
 						return;
 					} else {//密码
 						if (Strshezhi.length() < 6 || Strshezhi.length() > 18) {
@@ -188,7 +188,7 @@ public class RealNameActivity extends Activity {
 						Strshezhi = et_shezhi.getText().toString().trim();//密码
 						StrSURE = et_SURE.getText().toString().trim();//密码的确认
 						if (StrSURE == null || StrSURE.length() <= 0) {
-							Toast.makeText(RealNameActivity.this, "确认交易密码不能为空", 1).show();
+							Toast.makeText(RealNameActivity.this, "确认交易密码不能为空", Toast.LENGTH_LONG).show();
 							return;
 						} else {//密码的确认
 							if (StrSURE.length() < 6 || StrSURE.length() > 18) {
@@ -198,12 +198,12 @@ public class RealNameActivity extends Activity {
 							}
 							StrSURE = et_SURE.getText().toString().trim();//密码的确认
 							if (!Strshezhi.equals(StrSURE)) {
-								Toast.makeText(RealNameActivity.this, "密码不一致", 1).show();
+								Toast.makeText(RealNameActivity.this, "密码不一致", Toast.LENGTH_LONG).show();
 								return;
 							} else {
 								Strshenfen_et = et_shenfen_et.getText().toString().trim();//验证码
 								if (Strshenfen_et == null || Strshenfen_et.length() <= 0) {
-									Toast.makeText(RealNameActivity.this, "手机验证码不能为空", 1).show();
+									Toast.makeText(RealNameActivity.this, "手机验证码不能为空", Toast.LENGTH_LONG).show();
 									return;
 								} else {
 										Strshenfen_et = et_shenfen_et.getText().toString().trim();//验证码
@@ -236,7 +236,7 @@ public class RealNameActivity extends Activity {
 																intent.putExtra("relname",realname);
 																intent.setClass(RealNameActivity.this,Paymentsettings.class);
 															}else{
-																Toast.makeText(RealNameActivity.this, message, 1).show();
+																Toast.makeText(RealNameActivity.this, message, Toast.LENGTH_LONG).show();
 															}
 														} catch (JSONException e) {
 															e.printStackTrace();

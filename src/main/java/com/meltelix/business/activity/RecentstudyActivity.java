@@ -56,7 +56,7 @@ public class RecentstudyActivity extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(RecentstudyActivity.this, "请坚持网络", 1).show();
+						Toast.makeText(RecentstudyActivity.this, "请坚持网络", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {		
@@ -65,7 +65,7 @@ public class RecentstudyActivity extends Activity {
 						try {
 							body = new JSONObject(jsonString).getJSONArray("body");
 							if(body.length()==0){
-								Toast.makeText(RecentstudyActivity.this, "您还没有学习！", 1).show();
+								Toast.makeText(RecentstudyActivity.this, "您还没有学习！", Toast.LENGTH_LONG).show();
 							}else{
 								JSONObject jsonObject = new JSONObject(jsonString);
 								JSONArray jsonBody = jsonObject.getJSONArray("body");

@@ -59,7 +59,7 @@ public class RecordActivity extends Activity{
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(RecordActivity.this, "请检查网络", 1).show();
+						Toast.makeText(RecordActivity.this, "请检查网络", Toast.LENGTH_LONG).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -68,7 +68,7 @@ public class RecordActivity extends Activity{
 							JSONObject jsonObject = new  JSONObject(jsonString);
 							JSONArray	body = jsonObject.getJSONArray("body");
 							if(body.length()==0){
-								Toast.makeText(RecordActivity.this, "您还没有提现记录！", 1).show();
+								Toast.makeText(RecordActivity.this, "您还没有提现记录！", Toast.LENGTH_LONG).show();
 								return;
 							}
 							for (int i = 0; i < body.length(); i++) {

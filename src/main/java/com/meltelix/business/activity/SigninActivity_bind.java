@@ -119,10 +119,10 @@ public class SigninActivity_bind extends Activity {
 																Intent intent = new Intent(SigninActivity_bind.this,
 																		MainActivity.class);
 																startActivity(intent);
-																Toast.makeText(SigninActivity_bind.this, message, 1)
+																Toast.makeText(SigninActivity_bind.this, message, Toast.LENGTH_LONG)
 																		.show();
 															} else {
-																Toast.makeText(SigninActivity_bind.this, message, 1)
+																Toast.makeText(SigninActivity_bind.this, message, Toast.LENGTH_LONG)
 																		.show();
 															}
 														} catch (JSONException e) {
@@ -134,7 +134,7 @@ public class SigninActivity_bind extends Activity {
 													@Override
 													public void onFailure(
 															HttpException error, String msg) {
-														Toast.makeText(SigninActivity_bind.this, "失败", 1)
+														Toast.makeText(SigninActivity_bind.this, "失败", Toast.LENGTH_LONG)
 																.show();
 													}
 												});
@@ -259,7 +259,7 @@ public class SigninActivity_bind extends Activity {
 	Handler mCodeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1001) {
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 				done.setText(msg.obj.toString());
 			} else if (msg.what == RegisterCodeTimer.END_RUNNING) {
 				done.setEnabled(true);

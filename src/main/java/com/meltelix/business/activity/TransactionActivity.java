@@ -44,17 +44,17 @@ public class TransactionActivity extends Activity {
 					return;
 				}else{
 					if (newpassword.length()<6||newpassword.length()>20) {
-						Toast.makeText(TransactionActivity.this, "请输入6到18位密码", 1).show();
+						Toast.makeText(TransactionActivity.this, "请输入6到18位密码", Toast.LENGTH_LONG).show();
 						return;
 					}else{
 						newpassword=editText.getText().toString().trim();
 						oldpassword=editText2.getText().toString().trim();
 						if(oldpassword==null||oldpassword.length()<=0){
-							Toast.makeText(TransactionActivity.this, "确认支付密码不能为空", 1).show();
+							Toast.makeText(TransactionActivity.this, "确认支付密码不能为空", Toast.LENGTH_LONG).show();
 							return;
 						}else{
 							if (oldpassword.length()<6||oldpassword.length()>20) {
-								Toast.makeText(TransactionActivity.this, "请输入6到18位密码", 1).show();
+								Toast.makeText(TransactionActivity.this, "请输入6到18位密码", Toast.LENGTH_LONG).show();
 								return;
 							}else{
 								oldpassword=editText2.getText().toString().trim();
@@ -86,7 +86,7 @@ public class TransactionActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(TransactionActivity.this, "失败", 1).show();
+						Toast.makeText(TransactionActivity.this, "失败", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -98,7 +98,7 @@ public class TransactionActivity extends Activity {
 							jsonObject = new JSONObject(jsonString);
 							String message = jsonObject.getString("message");
 							String success = jsonObject.getString("success");
-							Toast.makeText(TransactionActivity.this, message, 1).show();
+							Toast.makeText(TransactionActivity.this, message, Toast.LENGTH_LONG).show();
 							if (success.equals("1")) {
 								Intent intent = new Intent(TransactionActivity.this,SaveActivity.class);
 								startActivity(intent);

@@ -84,7 +84,7 @@ public class UpActivty extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(UpActivty.this, "请检查网络", 1).show();
+						Toast.makeText(UpActivty.this, "请检查网络", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

@@ -95,7 +95,7 @@ public class VIPActivity extends Activity implements OnClickListener {
 							public void onFailure(HttpException arg0,
 									String arg1) {
 
-								Toast.makeText(VIPActivity.this, "注册失败请检查网络", 1)
+								Toast.makeText(VIPActivity.this, "注册失败请检查网络", Toast.LENGTH_LONG)
 										.show();
 
 							}

@@ -78,7 +78,7 @@ public class Withdrawals extends Activity {
 												+ responseInfo.result);
 								try {
 									Toast.makeText(Withdrawals.this, new JSONObject(
-											responseInfo.result).getString("message"), 1).show();
+											responseInfo.result).getString("message"), Toast.LENGTH_LONG).show();
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -88,7 +88,7 @@ public class Withdrawals extends Activity {
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-								Toast.makeText(Withdrawals.this, "失败", 1).show();
+								Toast.makeText(Withdrawals.this, "失败", Toast.LENGTH_LONG).show();
 							}
 						});
 			}

@@ -71,7 +71,7 @@ public class ChapterFragment extends Fragment {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						if (getActivity() == null) return;
-						Toast.makeText(getActivity(), "请检查网络", 1).show();
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

@@ -170,7 +170,7 @@ public class CurriculumFragment extends Fragment implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						if (getActivity() == null) return;
-						Toast.makeText(getActivity(), "请检查网络", 1).show();
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

@@ -99,7 +99,7 @@ public class MyFragment extends Fragment implements TopIndicator_of.OnTopIndicat
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						if (getActivity() == null) return;
-						Toast.makeText(getActivity(), "请检查网络", 1).show();
+						Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 					}
 
 					@Override

@@ -70,7 +70,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() == null) return;
-								Toast.makeText(getActivity(), "请检查网络", 1).show();
+								Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_LONG).show();
 							}
 
 							@Override
@@ -81,7 +81,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 								try {
 									object = new JSONObject(jsonString);
 									if (object.getString("success").equals("1")) {
-										Toast.makeText(getActivity(), "你已经是正式学员", 1).show();
+										Toast.makeText(getActivity(), "你已经是正式学员", Toast.LENGTH_LONG).show();
 									}else {
 										RequestParams params = new RequestParams();
 										params.addBodyParameter("userid", true_id);
@@ -93,7 +93,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 													@Override
 													public void onFailure(HttpException arg0, String arg1) {
 														if (getActivity() == null) return;
-														Toast.makeText(getActivity(), "请检查网络原因", 1).show();
+														Toast.makeText(getActivity(), "请检查网络原因", Toast.LENGTH_LONG).show();
 													}
 
 													@Override
@@ -109,7 +109,7 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 																Intent id=new Intent(getActivity(),VIPActivity.class);
 																startActivity(id);
 															}else{
-																Toast.makeText(getActivity(),"未绑定手机", 1).show();
+																Toast.makeText(getActivity(),"未绑定手机", Toast.LENGTH_LONG).show();
 															}
 														} catch (JSONException e) {
 															e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 
 /**
- * 获取验证码按钮的倒计时: 每秒发 1001 (显示剩余秒数), 结束时发 END_RUNNING (恢复按钮文字)
+ * 获取验证码按钮的倒计时: 每秒发 IN_RUNNING (显示剩余秒数), 结束时发 END_RUNNING (恢复按钮文字)
  */
 public class RegisterCodeTimer extends CountDownTimer {
 	public static final int IN_RUNNING = 1001;
