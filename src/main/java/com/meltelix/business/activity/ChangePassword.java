@@ -51,32 +51,32 @@ public class ChangePassword extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				newpassword = editText.getText().toString().trim();
-				if (newpassword == null || newpassword.length() <= 0) {
+				oldpassword = editText.getText().toString().trim();
+				if (oldpassword == null || oldpassword.length() <= 0) {
 					editText.requestFocus();
 					editText.setError("原登录密码不能为空");
 
 				} else {
-					if (newpassword.length() < 6
-							|| newpassword.length() > 20) {
+					if (oldpassword.length() < 6
+							|| oldpassword.length() > 20) {
 						editText.setError("对不起，请输入6到20位");
 
 					} else {
-						newpassword = editText.getText().toString().trim();
+						oldpassword = editText.getText().toString().trim();
 					
 
-						oldpassword = editText2.getText().toString().trim();
+						newpassword = editText2.getText().toString().trim();
 						
-						if (oldpassword == null || oldpassword.length() <= 0) {
+						if (newpassword == null || newpassword.length() <= 0) {
 							editText2.requestFocus();
 							editText2.setError("确认密码不能为空");
 						} else {
-							if (oldpassword.length() < 6
-									|| oldpassword.length() > 20) {
+							if (newpassword.length() < 6
+									|| newpassword.length() > 20) {
 								editText2.setError("请输入6到20位");
 
 							} else {
-								oldpassword = editText2.getText().toString()
+								newpassword = editText2.getText().toString()
 										.trim();
 
 								RequestParams params = new RequestParams();

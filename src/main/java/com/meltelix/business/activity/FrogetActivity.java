@@ -89,8 +89,8 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 				break;
 			}
 			// 验证图形验证码的
-			String x1 = StrignToSamll.toD(tuxing);
-			String x2 = StrignToSamll.toD(realCode.getCode());
+			String x1 = StrignToSamll.toLowerCase(tuxing);
+			String x2 = StrignToSamll.toLowerCase(realCode.getCode());
 			// 图形验证
 			if (!x1.equals(x2)) {
 				Toast.makeText(FrogetActivity.this, "图形验证错误！", Toast.LENGTH_LONG).show();
@@ -199,8 +199,8 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 				break;
 			}
 			// 验证图形验证码的
-			String x11 = StrignToSamll.toD(tuxing);
-			String x22 = StrignToSamll.toD(realCode.getCode());
+			String x11 = StrignToSamll.toLowerCase(tuxing);
+			String x22 = StrignToSamll.toLowerCase(realCode.getCode());
 			// 图形验证
 			if (!x11.equals(x22)) {
 				Toast.makeText(FrogetActivity.this, "图形验证错误", Toast.LENGTH_LONG).show();

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class RealNameActivity extends Activity {
 	private Button bt_done;
-	private EditText et_shiming, et_shenfen,et_shenfen_et, et_shezhi, et_SURE;
-	private TextView et_shenfen1;
-	String StrSURE, Strshiming, Strshenfen, Strshezhi, Strshenfen_et;
+	private EditText et_shiming, et_shenfen,et_yanzhengma, et_shezhi, et_SURE;
+	private TextView tv_mobile;
+	String StrSURE, Strshiming, Strshenfen, Strshezhi, Stryanzhengma;
 	private String realname;
 	private Intent mIntent;
 	private SharedPreferences ferences;
@@ -55,9 +55,9 @@ public class RealNameActivity extends Activity {
 		et_shezhi = (EditText) findViewById(R.id.et_shezhi);//密码
 		et_SURE = (EditText) findViewById(R.id.et_SURE);
 
-		et_shenfen_et = (EditText) findViewById(R.id.bind_code_bind_s);//验证码
+		et_yanzhengma = (EditText) findViewById(R.id.bind_code_bind_s);//验证码
 		bt_done = (Button) findViewById(R.id.bt_done_button);
-		et_shenfen1 = (TextView) findViewById(R.id.et_shenfen_ets);//手机号
+		tv_mobile = (TextView) findViewById(R.id.et_shenfen_ets);//手机号
 
 		Button_moblie = (Button) findViewById(R.id.Verificationcode_moblie);
 		Button_moblie.setOnClickListener(new View.OnClickListener() {//verification:验证码
@@ -126,7 +126,7 @@ public class RealNameActivity extends Activity {
 							String message=jsonObject.getString("message");
 							if(jsonObject.getString("success").equals("1")){
 								mobliennum=message;
-								et_shenfen1.setText(message);
+								tv_mobile.setText(message);
 							}	
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -201,12 +201,12 @@ public class RealNameActivity extends Activity {
 								Toast.makeText(RealNameActivity.this, "密码不一致", Toast.LENGTH_LONG).show();
 								return;
 							} else {
-								Strshenfen_et = et_shenfen_et.getText().toString().trim();//验证码
-								if (Strshenfen_et == null || Strshenfen_et.length() <= 0) {
+								Stryanzhengma = et_yanzhengma.getText().toString().trim();//验证码
+								if (Stryanzhengma == null || Stryanzhengma.length() <= 0) {
 									Toast.makeText(RealNameActivity.this, "手机验证码不能为空", Toast.LENGTH_LONG).show();
 									return;
 								} else {
-										Strshenfen_et = et_shenfen_et.getText().toString().trim();//验证码
+										Stryanzhengma = et_yanzhengma.getText().toString().trim();//验证码
 										ferences=getSharedPreferences("info",MODE_PRIVATE);
 										String true_id=ferences.getString("user", "");
 										RequestParams params=new RequestParams();
@@ -214,7 +214,7 @@ public class RealNameActivity extends Activity {
 										params.addBodyParameter("realname", et_shiming.getText().toString());
 										params.addBodyParameter("cid", et_shenfen.getText().toString());
 										params.addBodyParameter("password", et_shezhi.getText().toString());
-										params.addBodyParameter("captcha", Strshenfen_et);
+										params.addBodyParameter("captcha", Stryanzhengma);
 
 										HttpUtils http=new HttpUtils();
 										http.send(HttpRequest.HttpMethod.POST, "https://api.server.example/api/v1/boundCid.jspx", params,

@@ -77,8 +77,8 @@ public class SigninActivity_bind extends Activity {
 							
 								Toast.makeText(SigninActivity_bind.this, "图形验证不能为空!",Toast.LENGTH_SHORT).show();
 							} else {
-								String x1 = StrignToSamll.toD(tuxing);
-								String x2 = StrignToSamll.toD(realCode.getCode());
+								String x1 = StrignToSamll.toLowerCase(tuxing);
+								String x2 = StrignToSamll.toLowerCase(realCode.getCode());
 								
 								if (!x1.equals(x2)) {
 
@@ -183,8 +183,8 @@ public class SigninActivity_bind extends Activity {
 							Toast.makeText(SigninActivity_bind.this, "图形验证不能为空!",
 									Toast.LENGTH_SHORT).show();
 						} else {
-							String x1 = StrignToSamll.toD(tuxing);
-							String x2 = StrignToSamll.toD(realCode.getCode());
+							String x1 = StrignToSamll.toLowerCase(tuxing);
+							String x2 = StrignToSamll.toLowerCase(realCode.getCode());
 							if (!x1.equals(x2)) {
 								Toast.makeText(SigninActivity_bind.this, "图形验证错误!",
 										Toast.LENGTH_SHORT).show();

@@ -37,27 +37,27 @@ public class TransactionActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				newpassword=editText.getText().toString().trim();
-				if(newpassword==null||newpassword.length()<=0){
+				oldpassword=editText.getText().toString().trim();
+				if(oldpassword==null||oldpassword.length()<=0){
 					editText.requestFocus();
 					editText.setError("原支付密码不能为空");
 					return;
 				}else{
-					if (newpassword.length()<6||newpassword.length()>20) {
+					if (oldpassword.length()<6||oldpassword.length()>20) {
 						Toast.makeText(TransactionActivity.this, "请输入6到18位密码", Toast.LENGTH_LONG).show();
 						return;
 					}else{
-						newpassword=editText.getText().toString().trim();
-						oldpassword=editText2.getText().toString().trim();
-						if(oldpassword==null||oldpassword.length()<=0){
+						oldpassword=editText.getText().toString().trim();
+						newpassword=editText2.getText().toString().trim();
+						if(newpassword==null||newpassword.length()<=0){
 							Toast.makeText(TransactionActivity.this, "确认支付密码不能为空", Toast.LENGTH_LONG).show();
 							return;
 						}else{
-							if (oldpassword.length()<6||oldpassword.length()>20) {
+							if (newpassword.length()<6||newpassword.length()>20) {
 								Toast.makeText(TransactionActivity.this, "请输入6到18位密码", Toast.LENGTH_LONG).show();
 								return;
 							}else{
-								oldpassword=editText2.getText().toString().trim();
+								newpassword=editText2.getText().toString().trim();
 								initData();
 							}
 						}

@@ -55,24 +55,24 @@ public class HorizontalScrollViewAdapter extends BaseAdapter
 		{
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.liebia_item, null,false);
-			viewHolder.mText = (ImageView) convertView.findViewById(R.id.AFBS);
+			viewHolder.mImg = (ImageView) convertView.findViewById(R.id.AFBS);
 			viewHolder.mName  = (TextView) convertView.findViewById(R.id.text_AFBS);
 			convertView.setTag(viewHolder);
 		} else
 		{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.mText.setImageResource(R.drawable.weichengg);
+		viewHolder.mImg.setImageResource(R.drawable.weichengg);
 		String url = mList.get(position).imgIcon;
-		viewHolder.mText.setTag("http://www.course-portal.example/"+url);
-        mImageLoader.showImageByAsyncTask(viewHolder.mText, "http://www.course-portal.example/"+url);
+		viewHolder.mImg.setTag("http://www.course-portal.example/"+url);
+        mImageLoader.showImageByAsyncTask(viewHolder.mImg, "http://www.course-portal.example/"+url);
 		viewHolder.mName.setText(mList.get(position).title);
 		return convertView;
 	}
 
 	private class ViewHolder
 	{
-		ImageView mText;
+		ImageView mImg;
 		TextView mName;
 		
 	}

@@ -79,16 +79,16 @@ public class ChapterFragment extends Fragment {
 						if (getActivity() == null) return;
 						String jsonString = responseInfo.result;
 						try {
-							JSONObject jsonObject2 = new JSONObject(jsonString);
-							JSONArray jsonarr2 = jsonObject2.getJSONArray("body");
-							for (int i = 0; i < jsonarr2.length(); i++) {
-								JSONObject jsonobj3 = jsonarr2.getJSONObject(i);
+							JSONObject object = new JSONObject(jsonString);
+							JSONArray jsonArray = object.getJSONArray("body");
+							for (int i = 0; i < jsonArray.length(); i++) {
+								JSONObject jsonObject = jsonArray.getJSONObject(i);
 								mVideo = new Video();
-								mVideo.video_title = jsonobj3
+								mVideo.video_title = jsonObject
 										.getString("mediaSubName");
-								mVideo.media_url = jsonobj3
+								mVideo.media_url = jsonObject
 										.getString("mediaSubPath");
-								mVideo.subid = jsonobj3.getString("id");
+								mVideo.subid = jsonObject.getString("id");
 								
 								newsBeanList.add(mVideo);
 								ChapterAdapter adapter = new ChapterAdapter(getActivity(), newsBeanList);
@@ -105,8 +105,8 @@ public class ChapterFragment extends Fragment {
 		private class ClickEvent implements AdapterView.OnItemClickListener {
 		// 点击之后把地址传给播放界面播放
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			mVideo = newsBeanList.get(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			mVideo = newsBeanList.get(position);
 			SharedPreferences sp = getActivity().getSharedPreferences("info",
 					Context.MODE_PRIVATE);
 			String true_id = sp.getString("user", "");

@@ -263,11 +263,10 @@ public class CurriculumFragment extends Fragment implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the position in newsBeanList1, which matches the adapter because both
-				// use the same list.
-				Liebiao = newsBeanList1.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes newsBeanList1, the same list the adapter shows.
+				Liebiao = newsBeanList1.get(position);
 				Intent intent = new Intent(getActivity(), VideoActivity.class);
 				intent.putExtra("cid", Liebiao.getCid());
 				startActivity(intent);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class DetailsFragment extends Fragment {
 	private TextView tv_xiangqing, tv_content;
-	private String str, strs, cid;
+	private String courseName, courseContent, cid;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -72,12 +72,12 @@ public class DetailsFragment extends Fragment {
 							for (int i = 0; i < length; i++) {
 								JSONObject jsonObject = jsonArray
 										.getJSONObject(i);
-								str = jsonObject.getString("courseName");
-								strs = jsonObject.getString("courseContent");
+								courseName = jsonObject.getString("courseName");
+								courseContent = jsonObject.getString("courseContent");
 								// The two leading full-width spaces indent the first line of the
 								// paragraph.
-								tv_content.setText("　　"+strs);
-								tv_xiangqing.setText(str);
+								tv_content.setText("　　"+courseContent);
+								tv_xiangqing.setText(courseName);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

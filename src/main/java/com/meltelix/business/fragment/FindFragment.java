@@ -23,7 +23,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.find_item, container, false);
-		ininView(view);
+		initView(view);
 		return view;
 	}
 
@@ -31,7 +31,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 	 * Registers this fragment as the click handler for both images; onClick tells them apart by
 	 * view id.
 	 */
-	public void ininView(View view) {
+	public void initView(View view) {
 		find1 = (ImageView) view.findViewById(R.id.find1);
 		find2 = (ImageView) view.findViewById(R.id.find2);
 

@@ -71,14 +71,14 @@ public class MyFragment extends Fragment implements TopIndicator_of.OnTopIndicat
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String jsonString = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String jsonString = responseInfo.result;
 						JSONObject object;
 						try {
 							object = new JSONObject(jsonString);
-							String bmoney = object.getString("body");
+							String body = object.getString("body");
 							JSONObject names = new JSONObject(
-									bmoney);
+									body);
 							String aliasname=names.getString("aliasname");
 							if (aliasname==null||aliasname.equals("")) {
 								aliasname="财富";
@@ -103,20 +103,20 @@ public class MyFragment extends Fragment implements TopIndicator_of.OnTopIndicat
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String jsonString = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String jsonString = responseInfo.result;
 						JSONObject object;
 						try {
 							object = new JSONObject(jsonString);
 							JSONArray array = object.getJSONArray("body");
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject jo = array.getJSONObject(i);
-								String profitPoint = jo.getString("withdrawPoint");
-								String officalStudentMoney = jo.getString("profitPoint");
-								String price = jo.getString("officalStudentMoney");
-								String total=new StringBuilder(String.valueOf( Integer.parseInt(profitPoint)+ Integer.parseInt(officalStudentMoney))).toString();
-								jifen.setText(profitPoint);
-								huoyi.setText(officalStudentMoney);
+								String withdrawPoint = jo.getString("withdrawPoint");
+								String profitPoint = jo.getString("profitPoint");
+								String officalStudentMoney = jo.getString("officalStudentMoney");
+								String total=new StringBuilder(String.valueOf( Integer.parseInt(withdrawPoint)+ Integer.parseInt(profitPoint))).toString();
+								jifen.setText(withdrawPoint);
+								huoyi.setText(profitPoint);
 								leiji.setText(total);
 							}
 						} catch (JSONException e) {

@@ -44,15 +44,15 @@ public class ObtainFragment extends Fragment {
 		listView.setAdapter(adapter);
 	}
 	public void initData() {
-		SharedPreferences uudi = getActivity().getSharedPreferences("info",
+		SharedPreferences shared = getActivity().getSharedPreferences("info",
 				Context.MODE_PRIVATE);
-		String	true_id = uudi.getString("user", "");
+		String	true_id = shared.getString("user", "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userid", true_id);
 		params.addBodyParameter("pagenum", "1");
 		params.addBodyParameter("pagesize", "12");
-		HttpUtils HttpUtils=new HttpUtils();
-		HttpUtils.send(HttpRequest.HttpMethod.POST,
+		HttpUtils httpUtils=new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.affbs.cn/api/v1/getPointsList.jspx",
 				params, new RequestCallBack<String>() {
 
@@ -63,8 +63,8 @@ public class ObtainFragment extends Fragment {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String jsonString = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String jsonString = responseInfo.result;
 						System.out.println("+++++++++++++++"+jsonString);
 						JSONObject object;
 						try {

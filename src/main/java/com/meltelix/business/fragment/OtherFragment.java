@@ -74,9 +74,9 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 							}
 
 							@Override
-							public void onSuccess(ResponseInfo<String> arg0) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
 								if (getActivity() == null) return;
-								String jsonString = arg0.result;
+								String jsonString = responseInfo.result;
 								JSONObject object;
 								try {
 									object = new JSONObject(jsonString);
@@ -97,9 +97,9 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 													}
 
 													@Override
-													public void onSuccess(ResponseInfo<String> arg0) {
+													public void onSuccess(ResponseInfo<String> responseInfo) {
 														if (getActivity() == null) return;
-														String jsonString = arg0.result;
+														String jsonString = responseInfo.result;
 														JSONObject object;
 														try {
 															object = new JSONObject(jsonString);

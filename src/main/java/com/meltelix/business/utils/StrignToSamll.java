@@ -5,7 +5,7 @@ package com.meltelix.business.utils;
  */
 public class StrignToSamll {
 
-	public static String toD(String text) {
+	public static String toLowerCase(String text) {
 		return text.toLowerCase();
 	}
 }
