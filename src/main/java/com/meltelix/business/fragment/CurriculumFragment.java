@@ -93,7 +93,7 @@ public class CurriculumFragment extends Fragment implements
 		View view = inflater.inflate(R.layout.tab01, container, false);
 		initView(view);
 		ferences = getActivity().getSharedPreferences("info",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// An empty string means no stored user; click handlers treat it as signed out. The value
 		// is read again at the tap, so a later sign-in is seen.
 		true_id = ferences.getString("user", "");
@@ -161,8 +161,8 @@ public class CurriculumFragment extends Fragment implements
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("level", "0");
-		params.addBodyParameter("begin", begin + "");
-		params.addBodyParameter("end", end + "");
+		params.addBodyParameter("begin", begin);
+		params.addBodyParameter("end", end);
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.courses.example/api/v1/getCourseList.jspx", params,

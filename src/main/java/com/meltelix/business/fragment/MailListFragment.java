@@ -20,9 +20,6 @@ import com.meltelix.business.app.R;
  *
  */
 public class MailListFragment extends Fragment implements View.OnClickListener {
-	/**
-	 * bettwen and Statistics are kept as named; Statistics is never looked up or assigned here.
-	 */
 	private RelativeLayout what, bettwen, red_rl, done_rl, huode_rl;
 
 	@Override

@@ -1,5 +1,6 @@
 package com.meltelix.business.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class MoneyFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.money_item, container, false);
 		init(view);
 		ferences = getActivity().getSharedPreferences("info",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// An empty string marks a signed-out user. It is read again at each tap, so signing in
 		// elsewhere is picked up.
 		true_id = ferences.getString("user", "");

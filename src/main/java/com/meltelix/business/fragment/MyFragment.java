@@ -114,7 +114,7 @@ public class MyFragment extends Fragment implements TopIndicator_of.OnTopIndicat
 								String withdrawPoint = jo.getString("withdrawPoint");
 								String profitPoint = jo.getString("profitPoint");
 								String officalStudentMoney = jo.getString("officalStudentMoney");
-								String total=new StringBuilder(String.valueOf( Integer.parseInt(withdrawPoint)+ Integer.parseInt(profitPoint))).toString();
+								String total=String.valueOf( Integer.parseInt(withdrawPoint)+ Integer.parseInt(profitPoint));
 								jifen.setText(withdrawPoint);
 								huoyi.setText(profitPoint);
 								leiji.setText(total);
