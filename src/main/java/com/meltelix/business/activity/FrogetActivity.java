@@ -245,10 +245,10 @@ public class FrogetActivity extends Activity implements View.OnClickListener{
 							ResponseInfo<String> responseInfo) {
 						System.out.println("............."
 								+ responseInfo.result);
-						String josnString = responseInfo.result;
+						String jsonString = responseInfo.result;
 						JSONObject jsonObject;
 						try {
-							jsonObject = new JSONObject(josnString);
+							jsonObject = new JSONObject(jsonString);
 							String message = jsonObject.getString("message");
 							Toast.makeText(FrogetActivity.this, message, Toast.LENGTH_LONG).show();
 							if(jsonObject.getString("success").equals("1")){
