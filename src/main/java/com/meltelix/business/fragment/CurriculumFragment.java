@@ -94,9 +94,6 @@ public class CurriculumFragment extends Fragment implements
 		initView(view);
 		ferences = getActivity().getSharedPreferences("info",
 				Context.MODE_PRIVATE);
-		// An empty string means no stored user; click handlers treat it as signed out. The value
-		// is read again at the tap, so a later sign-in is seen.
-		true_id = ferences.getString("user", "");
 		initData();
 		StorageUtils.getOwnCacheDirectory(getActivity(), "imageloader/Cache");
 		return view;

@@ -37,9 +37,6 @@ public class MoneyFragment extends Fragment implements View.OnClickListener {
 		init(view);
 		ferences = getActivity().getSharedPreferences("info",
 				Context.MODE_PRIVATE);
-		// An empty string marks a signed-out user. It is read again at each tap, so signing in
-		// elsewhere is picked up.
-		true_id = ferences.getString("user", "");
 		return view;
 	}
 

@@ -40,7 +40,6 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 		View view=inflater.inflate(R.layout.other_item, container,false);
 		initView(view);
 		ferences=getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
-		true_id=ferences.getString("user", "");
 		return view;
 	}
 	public void initView(View view ) {
@@ -53,9 +52,9 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
+			true_id=ferences.getString("user", "");
 			switch (v.getId()) {
 			case R.id.member:
-				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent savemember=new Intent(getActivity(),SignInActivity.class);
 				startActivity(savemember);
@@ -126,7 +125,6 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.mynumber:
-				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent save=new Intent(getActivity(),SignInActivity.class);
 				startActivity(save);
@@ -136,7 +134,6 @@ public class OtherFragment extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.coach:
-				true_id=ferences.getString("user", "");
 				if (true_id==null||true_id.equals("")) {
 				Intent save1=new Intent(getActivity(),SignInActivity.class);
 				startActivity(save1);

@@ -27,7 +27,6 @@ public class StudyFrgament extends Fragment implements View.OnClickListener{
 		View view=inflater.inflate(R.layout.study_item, container,false);
 		init(view);
 		ferences=getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
-		true_id=ferences.getString("user", "");
 		return view;
 	}
 
